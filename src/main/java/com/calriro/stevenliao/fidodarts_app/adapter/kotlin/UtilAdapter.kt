@@ -1,0 +1,20 @@
+package com.calriro.stevenliao.fidodarts_app.adapter.kotlin
+
+import android.content.Context
+
+import com.augus.wu.kotlinmodel.base.BaseAdapter
+
+/**
+ * Head and foot view types both return 0, the same id.
+ */
+class UtilAdapter(override var context: Context, mData: ArrayList<Any>?=null) : BaseAdapter(context,mData) {
+
+    override fun itemFootViewType(): Int {
+        return 0
+    }
+
+    override fun itemHeadViewType(): Int {
+        return 0
+    }
+
+}

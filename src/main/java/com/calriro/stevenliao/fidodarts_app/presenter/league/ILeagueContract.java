@@ -1,0 +1,67 @@
+package com.calriro.stevenliao.fidodarts_app.presenter.league;
+
+import com.calriro.stevenliao.fidodarts_app.base.IBasePresenter;
+import com.calriro.stevenliao.fidodarts_app.base.IBaseView;
+import com.calriro.stevenliao.fidodarts_app.bean.UpdateOnLineupBaseInfo;
+import com.calriro.stevenliao.fidodarts_app.bean.league.AppLoginMessage;
+import com.calriro.stevenliao.fidodarts_app.bean.league.battle.BattleResultInfo;
+import com.calriro.stevenliao.fidodarts_app.bean.league.league_Info.LeagueInfoModel;
+import com.calriro.stevenliao.fidodarts_app.bean.league.league_list_info.LeagueListInfo;
+import com.calriro.stevenliao.fidodarts_app.bean.league.league_list_select.LeagueRegion;
+import com.calriro.stevenliao.fidodarts_app.bean.league.league_player_info.LeaguePersonInfo;
+import com.calriro.stevenliao.fidodarts_app.bean.league.league_rank.LeagueRank;
+import com.calriro.stevenliao.fidodarts_app.bean.league.league_schedule.LeagueScheduleInfoV2;
+import com.calriro.stevenliao.fidodarts_app.bean.league.league_team.LeagueTeamListInfo;
+import com.calriro.stevenliao.fidodarts_app.bean.league.league_team.info.GetLeagueTeamInfoForApp;
+import com.calriro.stevenliao.fidodarts_app.bean.league.lineup_system.LineupSystemInfo;
+import com.calriro.stevenliao.fidodarts_app.bean.league.lineup_system.SetInfo.SetInfo;
+
+import java.util.List;
+
+public interface ILeagueContract {
+    /**
+     * Abstract class rather than interface so every callback has an empty default. A view
+     * overrides only the results it uses, and the others are silently dropped. The IBaseView
+     * methods stay abstract, so subclasses must still implement them.
+     */
+    abstract class LeagueStateView  implements IBaseView{
+        public void LeagueFail(){}
+        public void getLeagueOverviewForAppSucess(LeagueListInfo info){}
+        public void GetLeagueInfoForAppSuccess(LeagueInfoModel model){}
+        public void GetLeagueScheduleForAppSucess(LeagueScheduleInfoV2 info){}
+        public void GetLeagueRankingListForAppSucess(LeagueRank info){}
+        public void GetLeagueTeamListForAppSucess(LeagueTeamListInfo info){}
+        public void GetLeagueTeamInfoForAppSucess(GetLeagueTeamInfoForApp info){}
+        public void GetLeagueBattleResultSuccess(BattleResultInfo info){}
+        public void EnterLeagueOnLineupSystemSucess(LineupSystemInfo info){}
+        public void UpdateOnLineupInfoSucess(UpdateOnLineupBaseInfo info){}
+        public void GetProcessingLeagueBattleResultSuccess(BattleResultInfo info){}
+        public void getLeaguePersonInfoForApp(LeaguePersonInfo info){}
+        public void getLeagueRegionListSuccess(LeagueRegion info){}
+        public void PostAppLoginSuccess(AppLoginMessage msg){}
+    }
+
+    /**
+     * Requests return nothing. Results arrive only through the matching LeagueStateView callback
+     * or the failure and error callbacks.
+     */
+    interface Presnter extends IBasePresenter {
+        /**
+         * Implementations may rename parameters, but LeaguePresenter passes every argument on in
+         * its declared position. The order here is therefore the order the model receives.
+         */
+        void getLeagueOverviewForApp(String token,int spaceTime);
+        void GetLeagueInfoForApp(String token,String leagueId);
+        void GetLeagueScheduleForApp(String token,String leagueId,String seasonId);
+        void GetLeagueRankingListForApp(String token,String leagueId,String seasonId);
+        void GetLeagueTeamListForApp(String token,String teamName);
+        void GetLeagueTeamInfoForApp(String token,String teamId,String languageId);
+        void GetLeagueBattleResult(String token,String leagueId,String matchId);
+        void EnterLeagueOnLineupSystem(String token,String leagueId,String matchId,String sessionId, boolean isHome);
+        void UpdateOnLineupInfo(String token,String leagueId, SetInfo info,List<String> deletePlayerIDs,boolean isHome, boolean isLeaveSet);
+        void GetProcessingLeagueBattleResult(String token,String leagueId,String matchId);
+        void getLeaguePersonInfoForApp(int playerId);
+        void getLeagueRegionList(int countryCode);
+        void PostAppLogin(String account);
+    }
+}
