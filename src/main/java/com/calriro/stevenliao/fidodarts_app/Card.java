@@ -64,7 +64,7 @@ public class Card extends BaseActivity implements View.OnClickListener {
 
         // The list request starts before the views and the list exist. handler runs on the main
         // thread, so its reply is only handled after onCreate returns and they are set up.
-        URLrequest.RequestThreadNotMd5 ReturnCard = new URLrequest.RequestThreadNotMd5(strURL,playerId,FUNC_GET_CARD_INFO,handler,context);
+        URLrequest.RequestThreadNotMd5 ReturnCard = new URLrequest.RequestThreadNotMd5(strURL,playerId,FUNC_GET_CARD_INFO,handler,this);
         ReturnCard.start();
 
 

@@ -193,7 +193,7 @@ public class LeaderBoardFragment extends Fragment {
         Log.e("DEBUG", "testRequest: " + parameters);
         Log.e("DEBUG", "confirmCode: " + confirm_code);
         // Only the reference is kept, and onPause clears it. The thread itself is never stopped.
-        callRequestThread = new URLrequest.RequestThread(url, parameters, confirm_code, FUNC_LEADER_GET, handler, context);
+        callRequestThread = new URLrequest.RequestThread(url, parameters, confirm_code, FUNC_LEADER_GET, handler, getActivity());
         callRequestThread.start();
     }
 

@@ -92,7 +92,7 @@ public class MyScoreFragment extends Fragment implements FDSystemDefine {
                      Countup_point_value, Countup_value_div, Name_tv, Week_tv, Score_date_tv,
                      GameType_tv, Low_ton_tv, Hat_trick_tv, Three_inA_bed_tv, Ton80_tv, High_ton_tv,
                      White_horse_tv, t20_tv, bulleye_tv, Black_hat_tv;
-    private ImageView Game01_Im, Game_cricket_Im;
+    private ImageView Game01_Im;
 
     private Thread playerIdThread,playerId2Thread , scoreChartDataThread;
 
@@ -826,11 +826,9 @@ public class MyScoreFragment extends Fragment implements FDSystemDefine {
                                 // day getMonthMidDayStr uses for the request: year Y, month 3
                                 // becomes "Y-03-15".
                                 String newMidDay = y1 + "-" + String.format("%02d", m) + "-15";
-                                // Keeps rows from the selected year or later whose month is at
-                                // most six below the selected month. With month 08 selected,
-                                // months 02 to 12 pass. With 07 or lower, every month passes the
-                                // month test. Rows from earlier years never pass.
-                                if (y1 >= startYear && m >= startMonth - 6) {
+                                // Keeps rows from six months before the selected month on,
+                                // counted across years: with 2017-03 selected, 2016-09 and later.
+                                if (y1 * 12 + m >= startYear * 12 + startMonth - 6) {
                                     x.add(dateStrToDays(newMidDay));
                                     y.add((float) value);
                                 }
@@ -864,7 +862,7 @@ public class MyScoreFragment extends Fragment implements FDSystemDefine {
                                 double value = info.getDouble("mpr");
                                 String newMidDay = y1 + "-" + String.format("%02d", m) + "-15";
                                 // Same month window as the month PPD case.
-                                if (y1 >= startYear && m >= startMonth - 6) {
+                                if (y1 * 12 + m >= startYear * 12 + startMonth - 6) {
                                     x.add(dateStrToDays(newMidDay));
                                     y.add((float) value);
                                 }
@@ -898,7 +896,7 @@ public class MyScoreFragment extends Fragment implements FDSystemDefine {
                                 double value = info.getDouble("score");
                                 String newMidDay = y1 + "-" + String.format("%02d", m) + "-15";
                                 // Same month window as the month PPD case.
-                                if (y1 >= startYear && m >= startMonth - 6) {
+                                if (y1 * 12 + m >= startYear * 12 + startMonth - 6) {
                                     x.add(dateStrToDays(newMidDay));
                                     y.add((float) value);
                                 }
@@ -1097,7 +1095,7 @@ public class MyScoreFragment extends Fragment implements FDSystemDefine {
                                 double value = info.getDouble("distance");
                                 String newMidDay = y1 + "-" + String.format("%02d", m) + "-15";
                                 // Same month window as the month PPD case.
-                                if (y1 >= startYear && m >= startMonth - 6) {
+                                if (y1 * 12 + m >= startYear * 12 + startMonth - 6) {
                                     x.add(dateStrToDays(newMidDay));
                                     y.add((float) value);
                                 }
@@ -1131,7 +1129,7 @@ public class MyScoreFragment extends Fragment implements FDSystemDefine {
                                 double value = info.getDouble("score");
                                 String newMidDay = y1 + "-" + String.format("%02d", m) + "-15";
                                 // Same month window as the month PPD case.
-                                if (y1 >= startYear && m >= startMonth - 6) {
+                                if (y1 * 12 + m >= startYear * 12 + startMonth - 6) {
                                     x.add(dateStrToDays(newMidDay));
                                     y.add((float) value);
                                 }
@@ -1166,7 +1164,7 @@ public class MyScoreFragment extends Fragment implements FDSystemDefine {
                                 double value = info.getDouble("score");
                                 String newMidDay = y1 + "-" + String.format("%02d", m) + "-15";
                                 // Same month window as the month PPD case.
-                                if (y1 >= startYear && m >= startMonth - 6) {
+                                if (y1 * 12 + m >= startYear * 12 + startMonth - 6) {
                                     x.add(dateStrToDays(newMidDay));
                                     y.add((float) value);
                                 }

@@ -162,6 +162,7 @@ public class modify2 extends BaseActivity implements FDSystemDefine {
         byte[] nickBy=Base64.decode(this.getSharedPreferences("playerinfo",0).getString("nickName",null), Base64.DEFAULT);
         String nickName=new String(nickBy);
         nickname_et.setText(nickName);
+        etName.setText(new String(Base64.decode(this.getSharedPreferences("playerinfo",0).getString("name",""), Base64.DEFAULT)));
         /*photoURL*/
         photoURL=this.getSharedPreferences("playerinfo",0).getString("PhotoUrl",null);
         if(photoURL.equals("")){
@@ -509,10 +510,13 @@ public class modify2 extends BaseActivity implements FDSystemDefine {
                                             .putString("Account",Email_st)
                                             .putString("Password",Passwd_st)
                                             .apply();
-                                    Intent intent_send = new Intent(getContext(), MyScore.class);
-                                    intent_send.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|
-                                            Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                    startActivity(intent_send);
+                                    getSharedPreferences("playerinfo", 0).edit()
+                                            .putString("nickName", Base64.encodeToString(Nickname_st.getBytes(), Base64.NO_WRAP))
+                                            .putString("name", Base64.encodeToString(etName.getText().toString().getBytes(), Base64.NO_WRAP))
+                                            .putString("birthday", BHday_st).putString("gender", Gender_st).putString("nation", Country_st)
+                                            .putString("PhotoUrl", photoURL).putString("photoTS", photoTS)
+                                            .apply();
+                                    setResult(1001);
                                     finish();
                                 }
                             });

@@ -112,7 +112,9 @@ class WDTATarget : View {
     private var defaultSoftTargetAngelTitleRadius = 226
 
     //點擊事件監聽
-    var listener: ITargetClickListener? = null
+    private var listener: ITargetClickListener? = null
+
+    fun setListener(listener: ITargetClickListener?) { this.listener = listener }
 
     //靶的圓環與分隔線path
     private var bottomTargetPath: Path? = null

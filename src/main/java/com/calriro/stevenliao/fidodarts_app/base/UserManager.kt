@@ -16,7 +16,9 @@ class UserManager {
 
         const val RANK_RULE_ID = "rankRuleId"
 
-        val instances = UserManagerHolder.newInstance()
+        private val instances = UserManagerHolder.newInstance()
+
+        fun getInstances() = instances
     }
 
     object UserManagerHolder {

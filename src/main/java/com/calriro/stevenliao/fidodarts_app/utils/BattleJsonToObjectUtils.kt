@@ -123,7 +123,7 @@ class BattleJsonToObjectUtils {
 
                     when (playerKey) {
                         "isHandicap" -> {
-                            player.handicap = playersObject.optBoolean(playerKey, false)
+                            player.isHandicap = playersObject.optBoolean(playerKey, false)
                         }
                         "playerId" -> {
                             player.playerId = playersObject.optString(playerKey, "")
@@ -144,7 +144,7 @@ class BattleJsonToObjectUtils {
                         }
 
                         "isWin" -> {
-                            player.win = playersObject.optBoolean(playerKey, false)
+                            player.isWin = playersObject.optBoolean(playerKey, false)
                         }
 
                         "roundData" -> {

@@ -11,7 +11,7 @@ class DateUtils {
     }
 
     companion object {
-        val instance = DateUtilsManagerHolder.dateUtils
+        fun getInstance() = DateUtilsManagerHolder.dateUtils
     }
 
     /**

@@ -351,11 +351,10 @@ public class LeagueInfoActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d("A requestCode",""+requestCode);
         Log.d("A resultCode",""+resultCode);
-        // Only the schedule request and result pair is forwarded, and only to the schedule page.
-        // The result Intent is not passed on (null).
+        // Only the schedule request and result pair reloads, and only the schedule page.
         if (requestCode == SCHEDULE_REQUEST && resultCode == SCHEDULE_RESULT) {
             // 根据上面发送过去的请求码来区别
-            leagueScheduleFragmentV2.onActivityResult(requestCode, resultCode, null);
+            leagueScheduleFragmentV2.updateInfo();
         }
         super.onActivityResult(requestCode, resultCode, data);
 

@@ -69,7 +69,7 @@ public class LineupSystemActivity extends BaseActivity {
         battleId = getIntent().getStringExtra("battleId");
         isHomeTeam = getIntent().getBooleanExtra("isHomeTeam", false);
         Log.d("teamID", teamID);
-        Log.d("leagueId", leagueId);
+        Log.d("leagueId", "" + leagueId);
         Log.d("groupId", groupId);
         Log.d("battleId", battleId);
         Log.d("isHomeTeam", "" + isHomeTeam);
@@ -528,6 +528,7 @@ public class LineupSystemActivity extends BaseActivity {
         boolean isFullPlayer = true;
         for (GameSection section : lineupSystemInfo.getGameDetail().getSections()) {
             if (SectionListFilter.get(String.valueOf(sectionKey)) == null) {
+                ++sectionKey;
                 continue;
             }
             for (String player : SectionListFilter.get(String.valueOf(sectionKey))) {

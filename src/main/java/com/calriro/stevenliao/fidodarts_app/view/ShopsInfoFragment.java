@@ -161,14 +161,18 @@ public class ShopsInfoFragment extends Fragment implements FDSystemDefine {
                 mTrackGPS.UpdateLocation();
                 lon_d = mTrackGPS.getLongitude();
                 lat_d = mTrackGPS.getLatitude();
-                // Only index 0 (the nearby search) is handled; any other choice just closes the
-                // dialog.
+                // Index 0 is the nearby search; index 1 opens the top level of the region tree.
                 switch (which) {
                     case 0:
                         store_select_tv.setText(getResources().getStringArray(R.array.store_select)[0]);
                         // Search type "2" with area "0" is the nearby search, the same call made
                         // after the region list loads.
                         getNearByStore("2", "0", String.valueOf(lon_d), String.valueOf(lat_d));
+                        break;
+                    case 1:
+                        if (area != null && area.getData() != null) {
+                            openAreaDialog(area.getData(), false, true, "0");
+                        }
                         break;
                 }
                 dialog.dismiss();

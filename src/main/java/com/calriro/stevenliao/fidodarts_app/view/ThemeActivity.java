@@ -134,7 +134,7 @@ public class ThemeActivity extends BaseActivity {
             Log.d("GetThemeSucess", themesItems.toString());
             Log.d("GetThemeSucess", "themeId at GetThemeSucess: " + themeId);
 
-            if (themesItems != null || !themesItems.getThemes().isEmpty() || themesItems.getThemes().size() >= 1) {
+            if (themesItems != null && !themesItems.getThemes().isEmpty() && themesItems.getThemes().size() >= 1) {
                 // The list is kept so the click handler can index it by realPosition and
                 // SetThemeSucess can re-mark it.
                 ThemeActivity.this.themesItems = themesItems.getThemes();

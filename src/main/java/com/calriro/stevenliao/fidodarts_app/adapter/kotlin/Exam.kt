@@ -12,7 +12,7 @@ import com.google.gson.annotations.SerializedName
 data class Exam(
         @SerializedName("name")
         val name: String?,
-        override val layoutRes: Int
+        @get:JvmName("layoutResValue") val layoutRes: Int
 ) : IItemLayoutRes,Parcelable {
     /**
      * name stays nullable because readString() can return null.
@@ -27,6 +27,8 @@ data class Exam(
         parcel.writeString(name)
         parcel.writeInt(layoutRes)
     }
+
+    override fun getLayoutRes() = layoutRes
 
     override fun describeContents(): Int {
         return 0

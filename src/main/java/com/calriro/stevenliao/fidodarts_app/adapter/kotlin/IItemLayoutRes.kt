@@ -4,5 +4,5 @@ package com.calriro.stevenliao.fidodarts_app.adapter.kotlin
  * Layout resource id for an item; ViewHolderConstant holds such ids.
  */
 interface IItemLayoutRes {
-    val layoutRes: Int
+    fun getLayoutRes(): Int
 }

@@ -24,13 +24,17 @@ class LinearSectionDecoration(context: Context,
                               dividerSize: Int = 1,
                               dividerColor: Int,
                               leftMargin: Int = 0,
-                              dividerMarginColor: Int?,
-                              sectionSize: Int?,
-                              sectionColor: Int?,
-                              textColor: Int?,
+                              dividerMarginColor: Int? = null,
+                              sectionSize: Int? = null,
+                              sectionColor: Int? = null,
+                              textColor: Int? = null,
                               textSize: Float?=18f,
                               sectionStartIndex: Int = 0,
-                              callback: LinearSectionCallback?): RecyclerView.ItemDecoration(){
+                              callback: LinearSectionCallback? = null): RecyclerView.ItemDecoration(){
+
+    // The same plain divider under other names: headLine* is the margin strip left of the divider.
+    constructor(context: Context, dividerHeight: Int, dividerColor: Int, headLineStrokeWidth: Int, headLineStrokeColor: Int) :
+            this(context, dividerHeight, dividerColor, headLineStrokeWidth, headLineStrokeColor, null)
 
     private val dividerSize = dividerSize
     private val context = context

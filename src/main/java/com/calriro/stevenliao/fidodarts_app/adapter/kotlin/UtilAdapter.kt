@@ -1,6 +1,7 @@
 package com.calriro.stevenliao.fidodarts_app.adapter.kotlin
 
 import android.content.Context
+import android.view.View
 
 import com.augus.wu.kotlinmodel.base.BaseAdapter
 
@@ -16,5 +17,9 @@ class UtilAdapter(override var context: Context, mData: ArrayList<Any>?=null) : 
     override fun itemHeadViewType(): Int {
         return 0
     }
+
+    override fun itemViewType(item: Any) = (item as IItemLayoutRes).getLayoutRes()
+
+    override fun createViewHolder(viewType: Int, itemView: View) = ViewHolderFactory().createViewHolder(viewType, itemView)
 
 }

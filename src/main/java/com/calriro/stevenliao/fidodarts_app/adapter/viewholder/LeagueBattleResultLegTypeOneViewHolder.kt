@@ -93,9 +93,9 @@ class LeagueBattleResultLegTypeOneViewHolder(itemView: View) : BaseViewHolder<An
         }
         // 主隊的 投鏢數 平均 分數
         if(bean.isAbandon==false && bean.teams?.get(0)?.isHandicap != true) {  //沒有  讓分 的時候
-            tvVllt1HomePlayerDartCount.text= bean.teams?.get(0)?.players?.get(0)?.scoreRecord?.dartCount ?: ""
-            tvVllt1HomePlayerAvg.text= bean.teams?.get(0)?.players?.get(0)?.scoreRecord?.AVG ?: ""
-            tvVllt1HomePlayerScore.text= bean.teams?.get(0)?.players?.get(0)?.scoreRecord?.score ?: ""
+            tvVllt1HomePlayerDartCount.text= bean.teams?.get(0)?.players?.get(0)?.ScoreRecord?.dartCount ?: ""
+            tvVllt1HomePlayerAvg.text= bean.teams?.get(0)?.players?.get(0)?.ScoreRecord?.AVG ?: ""
+            tvVllt1HomePlayerScore.text= bean.teams?.get(0)?.players?.get(0)?.ScoreRecord?.Score ?: ""
         }
         // 客隊名字
         try{
@@ -106,9 +106,9 @@ class LeagueBattleResultLegTypeOneViewHolder(itemView: View) : BaseViewHolder<An
         }
         // 客隊的 投鏢數 平均 分數
         if(bean.isAbandon==false && bean.teams?.get(1)?.isHandicap != true) { //沒有  讓分 的時候
-            tvVllt1AwayPlayerDartCount.text= bean.teams?.get(1)?.players?.get(0)?.scoreRecord?.dartCount ?: ""
-            tvVllt1AwayPlayerAvg.text= bean.teams?.get(1)?.players?.get(0)?.scoreRecord?.AVG ?: ""
-            tvVllt1AwayPlayerScore.text= bean.teams?.get(1)?.players?.get(0)?.scoreRecord?.score ?: ""
+            tvVllt1AwayPlayerDartCount.text= bean.teams?.get(1)?.players?.get(0)?.ScoreRecord?.dartCount ?: ""
+            tvVllt1AwayPlayerAvg.text= bean.teams?.get(1)?.players?.get(0)?.ScoreRecord?.AVG ?: ""
+            tvVllt1AwayPlayerScore.text= bean.teams?.get(1)?.players?.get(0)?.ScoreRecord?.Score ?: ""
         }
 
         // Any team without isWin == true, including a missing teams list, shows the lose icon.

@@ -92,9 +92,9 @@ class LeagueBattleResultLegTypeThreeViewHolder(itemView: View) : BaseViewHolder<
         // Otherwise these views are not set here.
         if (!bean.isAbandon && bean.teams?.get(0)?.isHandicap != true) {
 
-            tvVllt3HomePlayerMpr.text = bean.teams?.get(0)?.players?.get(0)?.scoreRecord?.mpr
+            tvVllt3HomePlayerMpr.text = bean.teams?.get(0)?.players?.get(0)?.ScoreRecord?.MPR
                     ?: ""
-            tvVllt3HomePlayerScore.text = bean.teams?.get(0)?.players?.get(0)?.scoreRecord?.score
+            tvVllt3HomePlayerScore.text = bean.teams?.get(0)?.players?.get(0)?.ScoreRecord?.Score
                     ?: ""
         }
 
@@ -106,9 +106,9 @@ class LeagueBattleResultLegTypeThreeViewHolder(itemView: View) : BaseViewHolder<
         }
         if (!bean.isAbandon && bean.teams?.get(1)?.isHandicap != true) {
 
-            tvVllt3AwayPlayerMpr.text = bean.teams?.get(1)?.players?.get(0)?.scoreRecord?.mpr
+            tvVllt3AwayPlayerMpr.text = bean.teams?.get(1)?.players?.get(0)?.ScoreRecord?.MPR
                     ?: ""
-            tvVllt3AwayPlayerScore.text = bean.teams?.get(1)?.players?.get(0)?.scoreRecord?.score
+            tvVllt3AwayPlayerScore.text = bean.teams?.get(1)?.players?.get(0)?.ScoreRecord?.Score
                     ?: ""
         }
 

@@ -106,7 +106,7 @@ class LeagueBattleResultLegTypeTwoViewHolder(itemView: View) : BaseViewHolder<An
         // The score is written only for a completed, non-handicap side; otherwise the text is not
         // touched.
         if (!bean.isAbandon && bean.teams?.get(0)?.isHandicap != true) tvVllt2HomePlayerScore.text =
-            bean.teams?.get(0)?.players?.get(0)?.scoreRecord?.score ?: ""
+            bean.teams?.get(0)?.players?.get(0)?.ScoreRecord?.Score ?: ""
 
         try {
             tvVllt2AwayPlayerName.text =
@@ -119,7 +119,7 @@ class LeagueBattleResultLegTypeTwoViewHolder(itemView: View) : BaseViewHolder<An
 
 
         if (!bean.isAbandon && bean.teams?.get(1)?.isHandicap != true) tvVllt2AwayPlayerScore.text =
-            bean.teams?.get(1)?.players?.get(0)?.scoreRecord?.score ?: ""
+            bean.teams?.get(1)?.players?.get(0)?.ScoreRecord?.Score ?: ""
 
         // A missing team or a null isWin counts as a loss.
         Glide.with(context)

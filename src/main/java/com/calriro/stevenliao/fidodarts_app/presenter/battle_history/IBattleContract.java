@@ -40,62 +40,62 @@ public interface IBattleContract {
     }
 
     /**
-     * An abstract class rather than an interface, so every callback has an empty default. A view
-     * overrides only the results it handles, and all others are ignored.
+     * Every callback has an empty default, so a view (Java or Kotlin) overrides only the results
+     * it handles, and all others are ignored.
      */
-    abstract class BattleStateView implements IBaseView {
+    interface BattleStateView extends IBaseView {
         /**
          * Called when the model reports BattleFail. The default does nothing.
          */
-        public void BattleFail() {
+        default void BattleFail() {
         }
-        public void GETBattlesSucess(BattleInfo item){
+        default void GETBattlesSucess(BattleInfo item){
         }
 
         /**
          * Receives the raw ResponseBody rather than a parsed bean, so the receiver must read and
          * parse it itself.
          */
-        public void GetBattleDetailSucess(ResponseBody item) {
+        default void GetBattleDetailSucess(ResponseBody item) {
 
         }
 
-        public void GetBattleTeamInfoSucess(TeamInfo item) {
+        default void GetBattleTeamInfoSucess(TeamInfo item) {
         }
 
-        public void GetBattleAdvancedInfoSucess(AdvanceBattleInfo item){
-
-        }
-
-        public void GetBattleCricketDetailSucess(CricketResult item){
+        default void GetBattleAdvancedInfoSucess(AdvanceBattleInfo item){
 
         }
 
-        public void GetBattleConsistencyDetailSuccess(ConsistencyAnalysisBean item){
+        default void GetBattleCricketDetailSucess(CricketResult item){
 
         }
 
-        public void GetBattleBullseyeDetailSuccess(BullseyeAnalysisBean item){
+        default void GetBattleConsistencyDetailSuccess(ConsistencyAnalysisBean item){
 
         }
 
-        public void GetBattle99DartsDetailSuccess(Dart99AnalysisBean item){
+        default void GetBattleBullseyeDetailSuccess(BullseyeAnalysisBean item){
 
         }
 
-        public void GetBattleDoublesDetailSuccess(DoubleAnalysisBean item){
+        default void GetBattle99DartsDetailSuccess(Dart99AnalysisBean item){
 
         }
 
-        public void GetBattleCheckOutDetailSuccess(CheckOutBean item){
+        default void GetBattleDoublesDetailSuccess(DoubleAnalysisBean item){
 
         }
 
-        public void getBattleDetailResultSuccess(getBattleNewBean item){
+        default void GetBattleCheckOutDetailSuccess(CheckOutBean item){
 
         }
 
-        public void getMatchDartsDetailSuccess(getMatchDartsDetailBean item){
+        default void getBattleDetailResultSuccess(getBattleNewBean item){
+
+        }
+
+        default void getMatchDartsDetailSuccess(getMatchDartsDetailBean item){
 
         }
     }

@@ -20,25 +20,25 @@ import java.util.List;
 
 public interface ILeagueContract {
     /**
-     * Abstract class rather than interface so every callback has an empty default. A view
-     * overrides only the results it uses, and the others are silently dropped. The IBaseView
-     * methods stay abstract, so subclasses must still implement them.
+     * Every callback has an empty default, so a view (a Java subclass or a Kotlin object) overrides
+     * only the results it uses, and the others are silently dropped. The IBaseView methods stay
+     * abstract, so implementations must still implement them.
      */
-    abstract class LeagueStateView  implements IBaseView{
-        public void LeagueFail(){}
-        public void getLeagueOverviewForAppSucess(LeagueListInfo info){}
-        public void GetLeagueInfoForAppSuccess(LeagueInfoModel model){}
-        public void GetLeagueScheduleForAppSucess(LeagueScheduleInfoV2 info){}
-        public void GetLeagueRankingListForAppSucess(LeagueRank info){}
-        public void GetLeagueTeamListForAppSucess(LeagueTeamListInfo info){}
-        public void GetLeagueTeamInfoForAppSucess(GetLeagueTeamInfoForApp info){}
-        public void GetLeagueBattleResultSuccess(BattleResultInfo info){}
-        public void EnterLeagueOnLineupSystemSucess(LineupSystemInfo info){}
-        public void UpdateOnLineupInfoSucess(UpdateOnLineupBaseInfo info){}
-        public void GetProcessingLeagueBattleResultSuccess(BattleResultInfo info){}
-        public void getLeaguePersonInfoForApp(LeaguePersonInfo info){}
-        public void getLeagueRegionListSuccess(LeagueRegion info){}
-        public void PostAppLoginSuccess(AppLoginMessage msg){}
+    interface LeagueStateView  extends IBaseView{
+        default void LeagueFail(){}
+        default void getLeagueOverviewForAppSucess(LeagueListInfo info){}
+        default void GetLeagueInfoForAppSuccess(LeagueInfoModel model){}
+        default void GetLeagueScheduleForAppSucess(LeagueScheduleInfoV2 info){}
+        default void GetLeagueRankingListForAppSucess(LeagueRank info){}
+        default void GetLeagueTeamListForAppSucess(LeagueTeamListInfo info){}
+        default void GetLeagueTeamInfoForAppSucess(GetLeagueTeamInfoForApp info){}
+        default void GetLeagueBattleResultSuccess(BattleResultInfo info){}
+        default void EnterLeagueOnLineupSystemSucess(LineupSystemInfo info){}
+        default void UpdateOnLineupInfoSucess(UpdateOnLineupBaseInfo info){}
+        default void GetProcessingLeagueBattleResultSuccess(BattleResultInfo info){}
+        default void getLeaguePersonInfoForApp(LeaguePersonInfo info){}
+        default void getLeagueRegionListSuccess(LeagueRegion info){}
+        default void PostAppLoginSuccess(AppLoginMessage msg){}
     }
 
     /**

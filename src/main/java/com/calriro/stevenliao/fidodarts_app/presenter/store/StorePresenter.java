@@ -43,7 +43,7 @@ public class StorePresenter extends BasePresenter implements IStoreContract.Pres
     }
     @Override
     public void GetStoreDetail(String id){
-        com.calriro.stevenliao.fidodarts_app.bean.store_detail.GetStoreDetail(id);
+        leagueModel.GetStoreDetail(id);
     }
 
 

@@ -500,7 +500,7 @@ class Darts99AnalysisActivity : BaseActivity() {
 
 
 
-                if (detail.isWin()) {
+                if (detail.isWin) {
                     ivCrown.visibility = View.VISIBLE
                 } else {
                     // INVISIBLE rather than GONE, so the crown keeps its space and the names stay

@@ -366,7 +366,7 @@ class DetailCricketAnalysisActivity : BaseActivity() {
                 val legTypeScoreBeanTemp = LegTypeScoreBean()
                 // The first row is a LegTypeScoreBean flagged as cricket and used as the header
                 // row.
-                legTypeScoreBeanTemp.setCricket(true)
+                legTypeScoreBeanTemp.isCricket = true
                 // Only the first set is shown, and get(0) throws if the list is empty. The row
                 // order is a header marker, then the cricket legs, then the totals.
                 val bean = info.setTypeScoreBean.get(0)//存在多局中

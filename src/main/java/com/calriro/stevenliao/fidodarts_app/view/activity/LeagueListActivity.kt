@@ -175,7 +175,7 @@ class LeagueListActivity : AppCompatActivity() {
                     if (data is Processing) {
                         // A null or empty child list makes the click a no-op, and isExpand is left
                         // untouched.
-                        if (data.leagueGroupInfoList != null && data.leagueGroupInfoList.isNotEmpty()) {
+                        if (!data.leagueGroupInfoList.isNullOrEmpty()) {
                             // Collapsing removes exactly leagueGroupInfoList.size rows after this
                             // one. This relies on those rows being the children inserted on
                             // expand, so the list must not change size while the row is expanded.
@@ -211,7 +211,7 @@ class LeagueListActivity : AppCompatActivity() {
                     val data = completedAdapter?.listData?.get(itemPositon)
 
                     if (data is LeagueYearInfo) {
-                        if (data.leagueCompleteInfoList != null && data.leagueCompleteInfoList.isNotEmpty()) {
+                        if (!data.leagueCompleteInfoList.isNullOrEmpty()) {
                             if (data.isExpand) {
                                 data.isExpand = !data.isExpand
                                 completedAdapter?.updateData(itemPositon, data)
@@ -271,8 +271,8 @@ class LeagueListActivity : AppCompatActivity() {
     private fun updateView() {
         // Each adapter gets a fresh list, and a missing section becomes an empty list. Any rows
         // expanded before are dropped.
-        progressingAdapter?.resetDatas(ArrayList<Any>(leagueListInfo?.leagueInfo?.processInfo ?: ArrayList<Any>()))
-        completedAdapter?.resetDatas(ArrayList<Any>(leagueListInfo?.leagueInfo?.yearInfo ?: ArrayList<Any>()))
+        progressingAdapter?.resetDatas(ArrayList<Any>(leagueListInfo?.leagueInfo?.getProcessInfo() ?: ArrayList<Any>()))
+        completedAdapter?.resetDatas(ArrayList<Any>(leagueListInfo?.leagueInfo?.getYearInfo() ?: ArrayList<Any>()))
         initAdapterClickListener()
     }
 

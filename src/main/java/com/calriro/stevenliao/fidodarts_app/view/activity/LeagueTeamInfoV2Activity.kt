@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import com.jakewharton.rxbinding4.view.RxView
+import com.jakewharton.rxbinding4.view.clicks
 import com.calriro.stevenliao.fidodarts_app.R
 import com.calriro.stevenliao.fidodarts_app.base.BaseActivity
 import com.calriro.stevenliao.fidodarts_app.bean.league.league_team.info.GetLeagueTeamInfoForApp
@@ -61,7 +61,7 @@ class LeagueTeamInfoV2Activity: BaseActivity() {
         this.leaguePresenter = LeaguePresenter(leagueStateView)
         if (checkValueIsNotNone()) {
             this.leaguePresenter?.let {
-                com.calriro.stevenliao.fidodarts_app.bean.league.league_team.info.GetLeagueTeamInfoForApp(leagueId, groupId, teamId)
+                it.GetLeagueTeamInfoForApp(leagueId, groupId, teamId)
             }
         }
 
@@ -86,24 +86,24 @@ class LeagueTeamInfoV2Activity: BaseActivity() {
     private fun initClickListener() {
         // throttleFirst drops repeat taps within 500 ms, so a double tap on back calls finish
         // once.
-        RxView.clicks(this.findViewById<ImageButton>(R.id.ibtnLeft)).throttleFirst(500,  TimeUnit.MILLISECONDS).subscribe {
+        this.findViewById<ImageButton>(R.id.ibtnLeft).clicks().throttleFirst(500,  TimeUnit.MILLISECONDS).subscribe {
             finish()
         }
 
-        RxView.clicks(this.findViewById<AppCompatTextView>(R.id.tvAltivTabLeagueRating)).throttleFirst(500,  TimeUnit.MILLISECONDS).subscribe {
+        this.findViewById<AppCompatTextView>(R.id.tvAltivTabLeagueRating).clicks().throttleFirst(500,  TimeUnit.MILLISECONDS).subscribe {
             this.findViewById<AppCompatTextView>(R.id.tvAltivTabLeagueRating).setTextColor(Color.parseColor("#228bb9"))
             this.findViewById<AppCompatTextView>(R.id.tvAltivTabSeasonRating).setTextColor(Color.parseColor("#818181"))
             // Until data arrives, getLeagueTeamInfoForApp is null and this only clears the tables.
             this.changeRatingPage(this.getLeagueTeamInfoForApp?.playerData?.leagueNearly30)
         }
 
-        RxView.clicks(this.findViewById<AppCompatTextView>(R.id.tvAltivTabSeasonRating)).throttleFirst(500,  TimeUnit.MILLISECONDS).subscribe {
+        this.findViewById<AppCompatTextView>(R.id.tvAltivTabSeasonRating).clicks().throttleFirst(500,  TimeUnit.MILLISECONDS).subscribe {
             this.findViewById<AppCompatTextView>(R.id.tvAltivTabSeasonRating).setTextColor(Color.parseColor("#228bb9"))
             this.findViewById<AppCompatTextView>(R.id.tvAltivTabLeagueRating).setTextColor(Color.parseColor("#818181"))
             this.changeRatingPage(this.getLeagueTeamInfoForApp?.playerData?.leagueSeason)
         }
 
-        RxView.clicks(this.findViewById<AppCompatImageView>(R.id.ivAltivStoreMap)).throttleFirst(500,  TimeUnit.MILLISECONDS).subscribe {
+        this.findViewById<AppCompatImageView>(R.id.ivAltivStoreMap).clicks().throttleFirst(500,  TimeUnit.MILLISECONDS).subscribe {
             val intent = Intent(this, StoreInfoDetailV2Activity::class.java)
             // When store data is absent, an empty storeId is passed.
             intent.putExtra("storeId", this.getLeagueTeamInfoForApp?.storeData?.storeId ?: "")

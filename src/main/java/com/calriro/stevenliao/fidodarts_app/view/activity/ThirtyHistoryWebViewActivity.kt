@@ -78,13 +78,13 @@ class ThirtyHistoryWebViewActivity : BaseActivity() {
         // The title is matched against the raw template, placeholders included, before formatting.
         // Any other url gives an empty title, which initToolbar hides.
         actionBarTitle = when (url) {
-            "https://webapp.example/normal_game_detail/01gameOIOO?playerId=%s&lang=%s" ->
+            "https://portal.scoreboard.example/normal_game_detail/01gameOIOO?playerId=%s&lang=%s" ->
                 getString(R.string.oioo_thirty_history_title)
-            "https://webapp.example/normal_game_detail/01gameOIDO?playerId=%s&lang=%s" ->
+            "https://portal.scoreboard.example/normal_game_detail/01gameOIDO?playerId=%s&lang=%s" ->
                 getString(R.string.oido_thirty_history_title)
-            "https://webapp.example/normal_game_detail/Cricket?playerId=%s&lang=%s" ->
+            "https://portal.scoreboard.example/normal_game_detail/Cricket?playerId=%s&lang=%s" ->
                 getString(R.string.cricket_thirty_history_title)
-            "https://webapp.example/normal_game_detail/CountUp?playerId=%s&lang=%s" ->
+            "https://portal.scoreboard.example/normal_game_detail/CountUp?playerId=%s&lang=%s" ->
                 getString(R.string.countup_thirty_history_title)
             else -> ""
         }

@@ -15,6 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.bumptech.glide.Glide
 import com.jakewharton.rxbinding4.view.clicks
 import com.calriro.stevenliao.fidodarts_app.Nation
+import com.calriro.stevenliao.fidodarts_app.modify2
 import com.calriro.stevenliao.fidodarts_app.R
 import com.calriro.stevenliao.fidodarts_app.base.BaseActivity
 import com.calriro.stevenliao.fidodarts_app.bean.user.HomeCourtStoreResult
@@ -176,7 +177,8 @@ class UserInfoPreviewActivity : BaseActivity() {
             .throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
                 GlobalScope.launch {
                     delay(500)
-                    Intent(this@UserInfoPreviewActivity, UserInfoUpdateActivity::class.java).also { intent ->
+                    Intent(this@UserInfoPreviewActivity, modify2::class.java).also { intent ->
+                        intent.putExtra("email", account).putExtra("password", password)
                         startActivityForResult(intent, 2001)
                     }
                 }

@@ -418,7 +418,7 @@ class LeagueInfoFragmentV2 : Fragment() {
             "totalWinLegCount" -> {
                 getString(R.string.total_win_leg_count)
             }
-            "netWinLegCount\u00F8" -> {
+            "netWinLegCount" -> {
                 getString(R.string.net_win_leg_count)
             }
             "netWinSetCount" -> {

@@ -208,11 +208,11 @@ class LeagueScheduleFragmentV2 : Fragment() {
                                 // lineup, open lineup as home; the same for away. If the team is
                                 // in neither side, warn. Otherwise its lineup is set, so show the
                                 // result. isOnLineup must be non-null for the matched team.
-                                if (leagueScheduleInfoV2?.playerTeamId.equals(itemData.HomeTeam?.id) && !itemData.HomeTeam?.isOnLineup!!) {
+                                if (leagueScheduleInfoV2?.playerTeamId.equals(itemData.homeTeam?.id) && !itemData.homeTeam?.isOnLineup!!) {
                                     goLineupSystemPage(leagueScheduleInfoV2?.playerTeamId,itemData.leagueId, league?.groupId,itemData.battleId,true)
-                                } else if (leagueScheduleInfoV2?.playerTeamId.equals(itemData.AwayTeam?.id) && !itemData.AwayTeam?.isOnLineup!!) {
+                                } else if (leagueScheduleInfoV2?.playerTeamId.equals(itemData.awayTeam?.id) && !itemData.awayTeam?.isOnLineup!!) {
                                     goLineupSystemPage(leagueScheduleInfoV2?.playerTeamId,itemData.leagueId, league?.groupId,itemData.battleId,false)
-                                } else if (!leagueScheduleInfoV2?.playerTeamId.equals(itemData.HomeTeam?.id) && !leagueScheduleInfoV2?.playerTeamId.equals(itemData.AwayTeam?.id)) {
+                                } else if (!leagueScheduleInfoV2?.playerTeamId.equals(itemData.homeTeam?.id) && !leagueScheduleInfoV2?.playerTeamId.equals(itemData.awayTeam?.id)) {
                                     openLineupSystemWarnDialog(getString(R.string.League___Activity_page_Tip5))
                                 } else {
                                     goBattleResultPage(itemData.leagueId,league?.groupId,itemData.battleId,itemData.isOver)
@@ -287,11 +287,11 @@ class LeagueScheduleFragmentV2 : Fragment() {
         leagueScheduleInfoV2?.leagueSchedules?.let { schedules ->
             for (it in schedules) {
                 if (it.isToday &&
-                    ((leagueScheduleInfoV2?.playerTeamId.equals(it.HomeTeam?.id) && !(it.HomeTeam?.isOnLineup!!)) ||
-                    (leagueScheduleInfoV2?.playerTeamId.equals(it.AwayTeam?.id) && !(it.AwayTeam?.isOnLineup!!)))) {
+                    ((leagueScheduleInfoV2?.playerTeamId.equals(it.homeTeam?.id) && !(it.homeTeam?.isOnLineup!!)) ||
+                    (leagueScheduleInfoV2?.playerTeamId.equals(it.awayTeam?.id) && !(it.awayTeam?.isOnLineup!!)))) {
                     // True when the match came from the home side, so lineup opens for home;
                     // otherwise it was the away side.
-                    isHomeTeam = (leagueScheduleInfoV2?.playerTeamId.equals(it.HomeTeam?.id) && !(it.HomeTeam?.isOnLineup!!))
+                    isHomeTeam = (leagueScheduleInfoV2?.playerTeamId.equals(it.homeTeam?.id) && !(it.homeTeam?.isOnLineup!!))
                     scheduleModelV2Info = it
                     isToday = true
                     break
@@ -314,8 +314,8 @@ class LeagueScheduleFragmentV2 : Fragment() {
         // matchDate must be non-null for the selected battle. It is reformatted between the two
         // patterns for display.
         tvVlsidToday.text = DateUtils.getInstance().doTimeFormat(scheduleModelV2Info?.matchDate!!,"MM/dd HH:mm","yyyy-MM-dd HH:mm:ss")
-        tvVlsidHomeTeam.text = scheduleModelV2Info?.HomeTeam?.name ?: ""
-        tvVlsidAwayTeam.text = scheduleModelV2Info?.AwayTeam?.name ?: ""
+        tvVlsidHomeTeam.text = scheduleModelV2Info?.homeTeam?.name ?: ""
+        tvVlsidAwayTeam.text = scheduleModelV2Info?.awayTeam?.name ?: ""
 
         tvVlsidGoLineupSystem.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
             // Uses the battle and side captured by the loop, not the list as it is at click time.

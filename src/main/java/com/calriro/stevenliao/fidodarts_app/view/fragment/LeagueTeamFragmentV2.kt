@@ -38,7 +38,7 @@ class LeagueTeamFragmentV2 : Fragment() {
     private var leaguePresenter: LeaguePresenter? = null
 
     // 隊伍adapter
-    private var teamListAdapter: UtilAdapter<Any>? = null
+    private var teamListAdapter: UtilAdapter? = null
 
     // 隊伍資訊
     private var leagueTeamListInfo: LeagueTeamListInfo? = null
@@ -150,7 +150,7 @@ class LeagueTeamFragmentV2 : Fragment() {
     }
 
     private fun initAdapterClickListener() {
-        teamListAdapter?.setOnAdapterItemListener(object : OnAdapterItemListener<Any?> {
+        teamListAdapter?.setOnAdapterItemListener(object : OnAdapterItemListener {
             override fun onItemPositionScroll(viewPosition: Int) {
 
             }

@@ -52,7 +52,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class MyScoreFragmentV2 : Fragment(), FDSystemDefine {
-    private val isURL = "com.example.scoreboard"
+    private val isURL: String get() = requireContext().packageName
     private var scoreItems: MutableList<ScoreItem>? = null
     private var manager: RecyclerView.LayoutManager? = null
     private var adapter: UtilAdapter? = null
@@ -231,7 +231,7 @@ class MyScoreFragmentV2 : Fragment(), FDSystemDefine {
                         selectedDateStr,
                         1,
                         "yyyy-MM-dd"
-                    )
+                    )!!
                     requireView().ivFmcCharBarScoreDate.text = selectedDateStr
                     sendRequestAndDrawChart(
                         mDateScale, mScoreType,
@@ -243,7 +243,7 @@ class MyScoreFragmentV2 : Fragment(), FDSystemDefine {
                         selectedWeekStr,
                         7,
                         "yyyy-MM-dd"
-                    )
+                    )!!
                     requireView().ivFmcCharBarScoreDate.text = selectedWeekStr
                     // weekData must be re-initialised before the request, because the week
                     // handlers turn each returned week number into a date through weekData.
@@ -285,7 +285,7 @@ class MyScoreFragmentV2 : Fragment(), FDSystemDefine {
                         selectedDateStr,
                         -1,
                         simpleDateFormat
-                    )
+                    )!!
                     val tempDate = DateUtils().stringToDate(
                         temp,
                         simpleDateFormat
@@ -306,10 +306,10 @@ class MyScoreFragmentV2 : Fragment(), FDSystemDefine {
                 }
                 1 -> {
                     var temp = DateUtils().getBeforeNDayDate(
-                        selectedDateStr,
+                        selectedWeekStr,
                         -7,
                         simpleDateFormat
-                    )
+                    )!!
                     val tempDate = DateUtils().stringToDate(
                         temp,
                         simpleDateFormat
@@ -320,7 +320,7 @@ class MyScoreFragmentV2 : Fragment(), FDSystemDefine {
                         if (tempDate.time > nowDate!!.time) {
                             temp = DateUtils().dateToString(nowDate!!, simpleDateFormat);
                         }
-                        selectedDateStr = temp
+                        selectedWeekStr = temp
                         // A week request is sent only when selectedWeekStr differs from
                         // oriDateStr. oriDateStr then records the week just sent.
                         if (selectedWeekStr != oriDateStr) {
@@ -1497,11 +1497,9 @@ class MyScoreFragmentV2 : Fragment(), FDSystemDefine {
                             // getMonthMidDayStr produces, so the point lines up with the selected
                             // month.
                             val dateStr = "$year-$tempMonthStr-15"
-                            // Keeps entries whose year is at least the selected year and whose
-                            // month number is at least selectedMonth - 6. For 2017-08 that keeps
-                            // months 2 to 12 of 2017 and later; for 2017-03 the bound is -3, so
-                            // every month of 2017 and later passes.
-                            if (year >= selectedYear && month >= (selectedMonth - 6)) {
+                            // Keeps entries from six months before the selected month on,
+                            // counted across years: for 2017-03 that is 2016-09 and later.
+                            if (year * 12 + month >= selectedYear * 12 + selectedMonth - 6) {
                                 days = dateStrToDays(dateStr)
                                 val y = mpr.toFloat()
                                 mTempHistoryScores.add(days)
@@ -1544,7 +1542,7 @@ class MyScoreFragmentV2 : Fragment(), FDSystemDefine {
                             val mpr = score.getDouble("mpr")
                             val tempMonthStr = String.format("%02d", month)
                             val dateStr = "$year-$tempMonthStr-15"
-                            if (year >= selectedYear && month >= (selectedMonth - 6)) {
+                            if (year * 12 + month >= selectedYear * 12 + selectedMonth - 6) {
                                 days = dateStrToDays(dateStr)
                                 val y = mpr.toFloat()
                                 mTempHistoryScores.add(days)
@@ -1585,7 +1583,7 @@ class MyScoreFragmentV2 : Fragment(), FDSystemDefine {
                             val score2 = score.getDouble("score")
                             val tempMonthStr = String.format("%02d", month)
                             val dateStr = "$year-$tempMonthStr-15"
-                            if (year >= selectedYear && month >= (selectedMonth - 6)) {
+                            if (year * 12 + month >= selectedYear * 12 + selectedMonth - 6) {
                                 days = dateStrToDays(dateStr)
                                 val y = score2.toFloat()
                                 mTempHistoryScores.add(days)
@@ -1846,7 +1844,7 @@ class MyScoreFragmentV2 : Fragment(), FDSystemDefine {
                             val distance = score.getDouble("distance")
                             val tempMonthStr = String.format("%02d", month)
                             val dateStr = "$year-$tempMonthStr-15"
-                            if (year >= selectedYear && month >= (selectedMonth - 6)) {
+                            if (year * 12 + month >= selectedYear * 12 + selectedMonth - 6) {
                                 days = dateStrToDays(dateStr)
                                 val y = distance.toFloat()
                                 mTempHistoryScores.add(days)
@@ -1889,7 +1887,7 @@ class MyScoreFragmentV2 : Fragment(), FDSystemDefine {
                             val points = score.getDouble("score")
                             val tempMonthStr = String.format("%02d", month)
                             val dateStr = "$year-$tempMonthStr-15"
-                            if (year >= selectedYear && month >= (selectedMonth - 6)) {
+                            if (year * 12 + month >= selectedYear * 12 + selectedMonth - 6) {
                                 days = dateStrToDays(dateStr)
                                 val y = points.toFloat()
                                 mTempHistoryScores.add(days)
@@ -1932,7 +1930,7 @@ class MyScoreFragmentV2 : Fragment(), FDSystemDefine {
                             val points = score.getDouble("score")
                             val tempMonthStr = String.format("%02d", month)
                             val dateStr = "$year-$tempMonthStr-15"
-                            if (year >= selectedYear && month >= (selectedMonth - 6)) {
+                            if (year * 12 + month >= selectedYear * 12 + selectedMonth - 6) {
                                 days = dateStrToDays(dateStr)
                                 val y = points.toFloat()
                                 mTempHistoryScores.add(days)

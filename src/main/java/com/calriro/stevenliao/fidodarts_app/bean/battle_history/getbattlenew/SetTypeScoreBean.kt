@@ -15,15 +15,15 @@ data class SetTypeScoreBean(var setIndex: Int = 0,
     /**
      * Title rows and leg rows share this bean type; isTitle alone picks the row layout.
      */
-    override val layoutRes: Int
-        get() = if (isTitle) R.layout.view_pro_501_detail_score_set_title_item else R.layout.view_pro_501_detail_score_set_item
+    override fun getLayoutRes(): Int
+        = if (isTitle) R.layout.view_pro_501_detail_score_set_title_item else R.layout.view_pro_501_detail_score_set_item
 
     /**
      * Builds one row per leg. If matchInfo and either team's legsDetail differ in length, the list
      * comes back empty instead of misaligning legs. Any null list or id throws through the !!
      * calls.
      */
-    fun getLegTypeScoreBeanList(): List<LegTypeScoreBean> {
+    val legTypeScoreBeanList: List<LegTypeScoreBean> get() {
 
         val returnList: MutableList<LegTypeScoreBean> = ArrayList()
 
@@ -56,7 +56,7 @@ data class SetTypeScoreBean(var setIndex: Int = 0,
     /**
      * Same pairing rules as getLegTypeScoreBeanList, but each row is flagged isCricket.
      */
-    fun getCricketLegTypeScoreBeanList(): List<LegTypeScoreBean> {
+    val cricketLegTypeScoreBeanList: List<LegTypeScoreBean> get() {
 
         val returnList: MutableList<LegTypeScoreBean> = ArrayList()
 

@@ -13,7 +13,7 @@ data class getBattleNewInfo(
 ){
 
     // The first team creates one row per set; later teams fill in the second team's detail of existing rows
-    fun getSetTypeScoreBean():MutableList<SetTypeScoreBean>{
+    val setTypeScoreBean:MutableList<SetTypeScoreBean> get(){
         val mlist = mutableListOf<SetTypeScoreBean>()
         battleData.forEachIndexed {indexTeam,battleDataSellTeam->
             battleDataSellTeam.setsDetail.forEachIndexed {setNum,setsDetailItem ->
@@ -47,13 +47,13 @@ data class getBattleNewInfo(
         return mlist
     }
 
-    fun getDetail501TotalsBean():Detail501TotalsBean{
+    val detail501TotalsBean:Detail501TotalsBean get(){
         return Detail501TotalsBean().apply {
             this@apply._battleData = battleData
         }
     }
 
-    fun getDetailCricketTotalsBean():DetailCricketTotalsBean{
+    val detailCricketTotalsBean:DetailCricketTotalsBean get(){
         return DetailCricketTotalsBean().apply {
             this@apply._battleData = battleData
         }

@@ -21,7 +21,7 @@ data class getMatchDartsDetailInfo(
                     list.add(DartsDetailInfo().apply {
                         round = roundInfo.round
                         teamOneRoundDetailInfo = roundInfo
-                        finalItem = roundIndex == matchInfo.roundDetail.size - 1
+                        isFinalItem = roundIndex == matchInfo.roundDetail.size - 1
                     })
                 } else {
                     // Team-two rounds beyond team one's round count are dropped here.
@@ -66,7 +66,7 @@ data class getMatchDartsDetailInfo(
                         teamOneRoundDetailInfo = roundInfo
                         // True only for the list's last row. When cork rows follow, a match row is
                         // never flagged.
-                        finalItem = roundIndex == dartLength - 1
+                        isFinalItem = roundIndex == dartLength - 1
                     })
                 } else {
                     if (list.size - 1 >= roundIndex) {
@@ -79,7 +79,7 @@ data class getMatchDartsDetailInfo(
                         list.add(DartsDetailInfo().apply {
                             round = roundInfo.round
                             teamTwoRoundDetailInfo = roundInfo
-                            finalItem = roundIndex == dartLength - 1
+                            isFinalItem = roundIndex == dartLength - 1
                         })
                     }
                 }
@@ -91,9 +91,9 @@ data class getMatchDartsDetailInfo(
                 if (drawCorkIndex == 0) {
                     list.add(CorkDetailInfo().apply {
                         teamOneDrawCorkDetailInfo = drawCorkRoundInfo
-                        teamOneWin = mLegTypeScoreBean.teamOneLegsDetailInfo.isWin
+                        isTeamOneWin = mLegTypeScoreBean.teamOneLegsDetailInfo.isWin
                         // Cork rows count from zero, so this flags the last team-one cork round.
-                        finalItem = drawCorkRoundIndex == dartLength - matchDartLength - 1
+                        isFinalItem = drawCorkRoundIndex == dartLength - matchDartLength - 1
                     })
                 } else {
                     // Cork rows start right after the match rows, at offset matchDartLength.
@@ -106,8 +106,8 @@ data class getMatchDartsDetailInfo(
                     } else {
                         list.add(CorkDetailInfo().apply {
                             teamTwoDrawCorkDetailInfo = drawCorkRoundInfo
-                            teamOneWin = mLegTypeScoreBean.teamOneLegsDetailInfo.isWin
-                            finalItem = drawCorkRoundIndex == dartLength - matchDartLength - 1
+                            isTeamOneWin = mLegTypeScoreBean.teamOneLegsDetailInfo.isWin
+                            isFinalItem = drawCorkRoundIndex == dartLength - matchDartLength - 1
                         })
                     }
                 }
@@ -145,11 +145,11 @@ data class getMatchDartsDetailInfo(
             for ((roundIndex, roundInfo) in  matchInfo.roundDetail.withIndex()) {
                 if (matchIndex == 0) {
                     list.add(DartsDetailInfo().apply {
-                        teamOneWin = mLegTypeScoreBean.teamOneLegsDetailInfo.isWin
+                        isTeamOneWin = mLegTypeScoreBean.teamOneLegsDetailInfo.isWin
                         round = roundInfo.round
                         teamOneRoundDetailInfo = roundInfo
-                        finalItem = roundIndex == dartLength - 1
-                        cricket = true
+                        isFinalItem = roundIndex == dartLength - 1
+                        isCricket = true
                     })
                 } else {
                     if (list.size - 1 >= roundIndex) {
@@ -158,11 +158,11 @@ data class getMatchDartsDetailInfo(
                         }
                     } else {
                         list.add(DartsDetailInfo().apply {
-                            teamOneWin = mLegTypeScoreBean.teamOneLegsDetailInfo.isWin
+                            isTeamOneWin = mLegTypeScoreBean.teamOneLegsDetailInfo.isWin
                             round = roundInfo.round
                             teamTwoRoundDetailInfo = roundInfo
-                            finalItem = roundIndex == dartLength - 1
-                            cricket = true
+                            isFinalItem = roundIndex == dartLength - 1
+                            isCricket = true
                         })
                     }
                 }
@@ -174,9 +174,9 @@ data class getMatchDartsDetailInfo(
                 if (drawCorkIndex == 0) {
                     list.add(CorkDetailInfo().apply {
                         teamOneDrawCorkDetailInfo = drawCorkRoundInfo
-                        teamOneWin = mLegTypeScoreBean.teamOneLegsDetailInfo.isWin
-                        finalItem = drawCorkRoundIndex == dartLength - matchDartLength - 1
-                        cricket = true
+                        isTeamOneWin = mLegTypeScoreBean.teamOneLegsDetailInfo.isWin
+                        isFinalItem = drawCorkRoundIndex == dartLength - matchDartLength - 1
+                        isCricket = true
                     })
                 } else {
                     if (list.size - matchDartLength - 1 >= drawCorkRoundIndex) {
@@ -186,9 +186,9 @@ data class getMatchDartsDetailInfo(
                     } else {
                         list.add(CorkDetailInfo().apply {
                             teamTwoDrawCorkDetailInfo = drawCorkRoundInfo
-                            teamOneWin = mLegTypeScoreBean.teamOneLegsDetailInfo.isWin
-                            finalItem = drawCorkRoundIndex == dartLength - matchDartLength - 1
-                            cricket = true
+                            isTeamOneWin = mLegTypeScoreBean.teamOneLegsDetailInfo.isWin
+                            isFinalItem = drawCorkRoundIndex == dartLength - matchDartLength - 1
+                            isCricket = true
                         })
                     }
                 }

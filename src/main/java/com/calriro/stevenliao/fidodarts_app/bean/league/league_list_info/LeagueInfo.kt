@@ -40,9 +40,9 @@ data class LeagueInfo(@SerializedName("completed")
                         // A, B, A gives entry A with two leagues, then B.
                         yearWithIndex[it.year] = yearWithIndex.size
                         LeagueYearInfoList?.run {
-                            add(LeagueYearInfo()?.run {
+                            add(LeagueYearInfo().run {
                                 leagueCompleteInfoList = mutableListOf(it)
-                                year = it?.year
+                                year = it.year
                                 this
                             })
                         }

@@ -8,7 +8,7 @@ import com.calriro.stevenliao.fidodarts_app.adapter.kotlin.IItemLayoutRes
  * place.
  */
 data class LeagueYearInfo(
-        var leagueCompleteInfoList: List<Completed>? = null,
+        var leagueCompleteInfoList: MutableList<Completed>? = null,
         var year: String = "",
         var level: Int = 1,
         var isExpand: Boolean = false

@@ -16,5 +16,5 @@ data class LeagueScheduleInfoV2(
     val  playerTeamId: String? = null,
 
     @SerializedName("leagueSchedules")
-    var leagueSchedules: List<ScheduleModelV2>? = null
+    var leagueSchedules: MutableList<ScheduleModelV2>? = null
 )

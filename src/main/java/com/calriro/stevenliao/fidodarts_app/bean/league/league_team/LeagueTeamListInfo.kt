@@ -15,7 +15,7 @@ data class LeagueTeamListInfo(
     @SerializedName("groupId")
     var groupId: String? = null,
     @SerializedName("teams")
-    var teams: List<LeagueTeamInfo>? = null,
+    var teams: MutableList<LeagueTeamInfo>? = null,
     @SerializedName("errorCode")
     var errorCode: String? = null
 )

@@ -1,0 +1,237 @@
+package com.calriro.stevenliao.fidodarts_app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+/**
+ * The start command (README): starts the stand-in server, launches the launcher activity (or the
+ * declared activity named by -Dactivity) as Android would, follows the activities it starts, runs the
+ * user's steps (-Dsteps), prints what the screen shows and saves a screenshot in target/screenshots.
+ * Not part of the test run.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ShowActivity extends AppTestBase {
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+    @Test
+    public void show() throws Exception {
+        String name = System.getProperty("activity", "NextVersionUpdate");
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        Intent intent = new Intent().setComponent(new ComponentName(pkg, name.startsWith(pkg) ? name : pkg + "." + name));
+        for (String extra : System.getProperty("extras", "").split(",")) {
+            if (extra.contains("=")) {
+                String key = extra.substring(0, extra.indexOf('=')), value = extra.substring(extra.indexOf('=') + 1);
+                if (key.endsWith(":int")) intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
+                else intent.putExtra(key, value);
+            }
+        }
+        try {
+            launch(intent);
+            follow(1500);
+            for (String step : System.getProperty("steps", "").split(",")) {
+                if (!step.isEmpty()) {
+                    System.out.println("> " + step);
+                    run(step.trim());
+                    follow(1500);
+                }
+            }
+        } catch (Throwable crash) {
+            System.out.println("!! the app crashed: " + crash);
+            crash.printStackTrace(System.out);
+        }
+        if (!stack.isEmpty()) print();
+    }
+
+    private Activity current() {
+        return stack.peek().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        System.out.println("== start " + type.getSimpleName());
+        stack.push(Robolectric.buildActivity(type, intent).setup());
+    }
+
+    /** Lets the screen work, then starts what it started and returns from what finished. */
+    private void follow(long millis) throws Exception {
+        for (int round = 0; round < 10; round++) {
+            settle(millis);
+            Activity top = current();
+            Intent next = shadowOf(top).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(top.getPackageName())) {
+                launch(next);
+                continue;
+            }
+            if (next != null) {
+                System.out.println("== started outside the app: " + next);
+            }
+            if (top.isFinishing() && stack.size() > 1) {
+                ActivityController<? extends Activity> done = stack.pop();
+                int code = shadowOf(done.get()).getResultCode();
+                Intent data = shadowOf(done.get()).getResultIntent();
+                done.pause().stop().destroy();
+                System.out.println("== back to " + current().getClass().getSimpleName());
+                try {
+                    shadowOf(current()).receiveResult(done.get().getIntent(), code, data);
+                } catch (RuntimeException notForResult) {
+                    // started without a request code: nothing to hand back
+                }
+                continue;
+            }
+            if (top.isFinishing()) {
+                System.out.println("== " + top.getClass().getSimpleName() + " finished");
+            }
+            return;
+        }
+    }
+
+    private View root() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) return dialog.getWindow().getDecorView();
+        }
+        return current().getWindow().getDecorView();
+    }
+
+    private View find(String idName) {
+        int id = current().getResources().getIdentifier(idName, "id", current().getPackageName());
+        View root = root();
+        View view = id == 0 ? null : root.findViewById(id);
+        return view != null ? view : current().findViewById(id);
+    }
+
+    private View byText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = byText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private void run(String step) {
+        String kind = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
+        String arg = step.substring(kind.length() + (step.contains(":") ? 1 : 0));
+        switch (kind) {
+            case "type":
+                ((EditText) find(arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
+                break;
+            case "click":
+                find(arg).performClick();
+                break;
+            case "text":
+                View view = byText(root(), arg);
+                if (view == null) view = byText(current().getWindow().getDecorView(), arg);
+                view.performClick();
+                break;
+            case "item": {
+                View list = find(arg.substring(0, arg.indexOf('=')));
+                int position = Integer.parseInt(arg.substring(arg.indexOf('=') + 1));
+                if (list instanceof RecyclerView) {
+                    ((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView.performClick();
+                } else {
+                    AdapterView<?> adapterView = (AdapterView<?>) list;
+                    if (adapterView instanceof android.widget.Spinner) adapterView.setSelection(position);
+                    else adapterView.performItemClick(adapterView.getAdapter().getView(position, null, adapterView), position, position);
+                }
+                break;
+            }
+            case "wait":
+                settle(Long.parseLong(arg));
+                break;
+            case "back":
+                current().onBackPressed();
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step " + step);
+        }
+    }
+
+    private void print() throws Exception {
+        Activity top = current();
+        System.out.println("== screen: " + top.getClass().getSimpleName() + (top.isFinishing() ? " (finished)" : ""));
+        texts(top.getWindow().getDecorView(), "  ");
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                System.out.println("== dialog:");
+                texts(dialog.getWindow().getDecorView(), "  ");
+            }
+        }
+        for (android.widget.Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        View decor = top.getWindow().getDecorView();
+        int width = 480, height = 800;
+        decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                View view = dialog.getWindow().getDecorView();
+                view.measure(View.MeasureSpec.makeMeasureSpec(width - 40, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(height - 40, View.MeasureSpec.AT_MOST));
+                view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+                canvas.save();
+                canvas.translate((width - view.getMeasuredWidth()) / 2f, (height - view.getMeasuredHeight()) / 2f);
+                view.draw(canvas);
+                canvas.restore();
+            }
+        }
+        File file = new File("target/screenshots/" + top.getClass().getSimpleName() + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("== screenshot: " + file.getAbsolutePath());
+    }
+
+    private void texts(View view, String indent) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            String id = view.getId() > 0 ? safeName(view) : "";
+            String state = view instanceof CompoundButton ? (((CompoundButton) view).isChecked() ? " [x]" : " [ ]") : "";
+            System.out.println(indent + (id.isEmpty() ? "" : id + ": ") + ((TextView) view).getText() + state);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), indent);
+        }
+    }
+
+    private static String safeName(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}

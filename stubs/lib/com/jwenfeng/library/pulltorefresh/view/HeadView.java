@@ -1,0 +1,19 @@
+// Stand-in for com.jwenfeng.library.pulltorefresh (no reachable registry serves it): the view shown
+// above the content while pulling down. progress runs from 0 to maxProgress, the release point.
+package com.jwenfeng.library.pulltorefresh.view;
+
+import android.view.View;
+
+public interface HeadView {
+    void begin();
+
+    void progress(float progress, float maxProgress);
+
+    void loading();
+
+    void finishing(float progress, float maxProgress);
+
+    void normal();
+
+    View getView();
+}
