@@ -168,8 +168,9 @@ public class ShowActivity extends AppTestBase {
             case "wait":
                 settle(Long.parseLong(arg));
                 break;
-            case "back":
-                current().onBackPressed();
+            case "back": // the Back key, which activities may take in onKeyDown before onBackPressed
+                current().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+                current().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
                 break;
             default:
                 throw new IllegalArgumentException("unknown step " + step);
