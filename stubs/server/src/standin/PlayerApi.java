@@ -27,9 +27,8 @@ final class PlayerApi {
         s.route("Users/getPlayerInfo", r -> {
             String id = r.get("playerId");
             JsonObject p = id == null || id.isEmpty() ? r.player() : st.player(id);
-            JsonObject data = p == null ? null : st.data("player_info").getAsJsonObject("players")
-                    .getAsJsonObject(p.get("playerId").getAsString());
-            if (data == null) return result(FAILED).toString();
+            if (p == null) return result(FAILED).toString();
+            JsonObject data = stored(st, p);
             JsonObject info = new JsonObject();
             for (String k : PROFILE) info.add(k, p.get(k));
             for (Map.Entry<String, JsonElement> a : data.getAsJsonObject("achievements").entrySet()) info.add(a.getKey(), a.getValue());
@@ -73,9 +72,7 @@ final class PlayerApi {
             }
             // period key -> sum and count of the games in it, in date order
             TreeMap<LocalDate, double[]> periods = new TreeMap<>();
-            JsonArray games = st.data("player_info").getAsJsonObject("players")
-                    .getAsJsonObject(p.get("playerId").getAsString()).getAsJsonArray("games");
-            for (JsonElement e : games) {
+            for (JsonElement e : stored(st, p).getAsJsonArray("games")) {
                 JsonObject g = e.getAsJsonObject();
                 LocalDate day = LocalDate.now().minusDays(g.get("daysAgo").getAsInt());
                 if (!g.has(key) || day.isBefore(from) || day.isAfter(end)) continue;
@@ -101,6 +98,16 @@ final class PlayerApi {
             o.add("historyScores", rows);
             return o.toString();
         });
+    }
+
+    /** The player's stored games and achievements; none yet for a player the data doesn't hold. */
+    private static JsonObject stored(State st, JsonObject player) {
+        JsonObject data = st.data("player_info").getAsJsonObject("players").getAsJsonObject(player.get("playerId").getAsString());
+        if (data != null) return data;
+        data = new JsonObject();
+        data.add("achievements", new JsonObject());
+        data.add("games", new JsonArray());
+        return data;
     }
 
     /**
