@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.AssetManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -21,26 +20,11 @@ import com.github.mikephil.charting.data.LineData;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowArscAssetManager10;
-import org.robolectric.shadows.ShadowArscAssetManager14;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
-@Config(shadows = MyScoreTabTest.ShadowResourceNames.class)
 public class MyScoreTabTest extends AppTestBase {
-
-    /** Android's getIdentifier also takes "@drawable/name"; Robolectric's port of it doesn't skip the "@". */
-    @Implements(value = AssetManager.class, minSdk = 34, isInAndroidSdk = false)
-    public static class ShadowResourceNames extends ShadowArscAssetManager14 {
-        @Implementation
-        protected static int nativeGetResourceIdentifier(long ptr, String name, String type, String pkg) {
-            return ShadowArscAssetManager10.nativeGetResourceIdentifier(ptr, name.replaceFirst("^@", ""), type, pkg);
-        }
-    }
 
     private static String text(MyScore screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();

@@ -151,7 +151,15 @@ public class ShowActivity extends AppTestBase {
             case "text":
                 View view = byText(root(), arg);
                 if (view == null) view = byText(current().getWindow().getDecorView(), arg);
-                view.performClick();
+                View row = view;
+                while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+                if (row.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) row.getParent();
+                    int position = list.getPositionForView(row);
+                    list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                } else {
+                    view.performClick();
+                }
                 break;
             case "item": {
                 View list = find(arg.substring(0, arg.indexOf('=')));
