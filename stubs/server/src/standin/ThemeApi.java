@@ -12,9 +12,9 @@ import com.google.gson.JsonObject;
 
 final class ThemeApi {
     static void register(StandInServer s, State st) {
-        // name, description and acquireRule travel as JSON texts, as the app parses them.
+        // The same catalogue for every caller (the app reads themes whatever the errorCode); name,
+        // description and acquireRule travel as JSON texts, as the app parses them.
         s.route("Theme/getThemes", r -> {
-            if (player(r) == null) return result(FAILED).toString();
             JsonArray themes = new JsonArray();
             for (JsonElement e : st.data("themes").getAsJsonArray("themes")) {
                 JsonObject t = e.getAsJsonObject(), o = new JsonObject();
