@@ -173,6 +173,22 @@ public class ShowActivity extends AppTestBase {
                 }
                 break;
             }
+            case "start": { // as the host starts a declared activity: start:<name>[?key=value&...]
+                String target = arg.contains("?") ? arg.substring(0, arg.indexOf('?')) : arg;
+                String pkg = current().getPackageName();
+                Intent intent = new Intent().setComponent(new ComponentName(pkg, target.startsWith(pkg) ? target : pkg + "." + target));
+                if (arg.contains("?")) {
+                    for (String pair : arg.substring(arg.indexOf('?') + 1).split("&")) {
+                        intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+                    }
+                }
+                try {
+                    launch(intent);
+                } catch (Exception e) {
+                    throw new IllegalArgumentException(e);
+                }
+                break;
+            }
             case "wait":
                 settle(Long.parseLong(arg));
                 break;
