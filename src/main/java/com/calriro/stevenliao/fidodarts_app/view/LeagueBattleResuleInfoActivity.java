@@ -34,6 +34,7 @@ import com.calriro.stevenliao.fidodarts_app.bean.league.league_battle_result.Tea
 import com.calriro.stevenliao.fidodarts_app.presenter.league.ILeagueContract;
 import com.calriro.stevenliao.fidodarts_app.presenter.league.LeaguePresenter;
 import com.calriro.stevenliao.fidodarts_app.utils.CommonProcedures;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -68,6 +69,8 @@ public class LeagueBattleResuleInfoActivity extends BaseActivity {
         @Override
         public void GetLeagueBattleResultSuccess(BattleResultInfo battleResultInfo) {
             Log.d("leagueBattleResult", battleResultInfo.toString());
+            leagueBattleResult = new Gson().fromJson(new Gson().toJson(battleResultInfo), LeagueBattleResult.class);
+            mHandler.post(mUpdateRunnable);
         }
 
         @Override

@@ -33,6 +33,7 @@ import com.calriro.stevenliao.fidodarts_app.bean.league.league_battle_result.Tea
 import com.calriro.stevenliao.fidodarts_app.presenter.league.ILeagueContract;
 import com.calriro.stevenliao.fidodarts_app.presenter.league.LeaguePresenter;
 import com.calriro.stevenliao.fidodarts_app.utils.CommonProcedures;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -564,6 +565,7 @@ public class LeagueProcessingBattleResuleInfoActivity extends BaseActivity {
             // A non-null result queues the rebuild on the background handler rather than running
             // it on the presenter's thread.
             if(battleResultInfo!=null){
+                leagueBattleResult = new Gson().fromJson(new Gson().toJson(battleResultInfo), LeagueBattleResult.class);
                 mHandler.post(mUpdateRunnable);
             }
         }

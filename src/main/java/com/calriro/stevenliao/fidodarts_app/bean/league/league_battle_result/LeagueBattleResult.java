@@ -9,11 +9,11 @@ import com.google.gson.annotations.SerializedName;
  */
 public class LeagueBattleResult {
 
-    @SerializedName("resultDetail")
+    @SerializedName(value = "resultDetail", alternate = "battleDetail")
     private ResultDetail resultDetail;
     @SerializedName("errorCode")
     private String errorCode;
-    @SerializedName("resultInfo")
+    @SerializedName(value = "resultInfo", alternate = "battleInfo")
     private ResultInfo resultInfo;
 
     public void setResultDetail(ResultDetail resultDetail) {

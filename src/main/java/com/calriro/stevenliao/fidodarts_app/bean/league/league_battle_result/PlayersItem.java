@@ -15,7 +15,7 @@ public class PlayersItem implements Serializable, IItemType {
      */
     @SerializedName("ScoreRecord")
     private ScoreRecord scoreRecord;
-    @SerializedName("nickName")
+    @SerializedName(value = "nickName", alternate = "name")
     private String nickName;
 
     public void setNickName(String nickName) {

@@ -23,7 +23,7 @@ public class ResultInfo implements Serializable, IItemType {
     private TeamInfo awayTeam;
     @SerializedName("homeTeam")
     private TeamInfo homeTeam;
-    @SerializedName("storeName")
+    @SerializedName(value = "storeName", alternate = "competingStoreName")
     private String storeName;
     /**
      * Primitive boolean: a missing or JSON-null "isMakeup" leaves it false, never null.

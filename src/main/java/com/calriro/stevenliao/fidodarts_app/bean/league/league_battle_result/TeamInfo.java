@@ -5,16 +5,17 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * A team in the battle result header: its name, the points it scored in the battle, the sets it
- * won and its bonus points. Numbers stay 0 when their key is missing.
+ * A team in the battle result header: its name, its total points (totalPoints), the sets it won
+ * (points) and its bonus points, keyed as the result endpoints send them. Numbers stay 0 when
+ * their key is missing.
  */
 public class TeamInfo implements Serializable {
 
     @SerializedName("name")
     private String name;
-    @SerializedName("scorePoints")
+    @SerializedName("totalPoints")
     private int scorePoints;
-    @SerializedName("winCount")
+    @SerializedName("points")
     private int winCount;
     @SerializedName("bonusPoints")
     private int bonusPoints;
