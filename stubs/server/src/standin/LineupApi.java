@@ -12,12 +12,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -325,8 +327,8 @@ final class LineupApi {
         u.add("name", person.get("nickName"));
         u.add("cricketRating", rating.get("cricket"));
         u.add("countUpRating", rating.get("countUp"));
-        u.addProperty("mpr", String.format(java.util.Locale.ROOT, "%.2f", mpr.stream().mapToDouble(Double::doubleValue).average().orElse(0)));
-        u.addProperty("score", String.format(java.util.Locale.ROOT, "%.0f", countUp.stream().mapToDouble(Double::doubleValue).average().orElse(0)));
+        u.addProperty("mpr", String.format(Locale.ROOT, "%.2f", mpr.stream().mapToDouble(Double::doubleValue).average().orElse(0)));
+        u.addProperty("score", String.format(Locale.ROOT, "%.0f", countUp.stream().mapToDouble(Double::doubleValue).average().orElse(0)));
         u.addProperty("winCount", String.valueOf(won));
         u.addProperty("lossCount", String.valueOf(lost));
         u.addProperty("winRate", won + lost == 0 ? "0%" : Math.round(100.0 * won / (won + lost)) + "%");
@@ -347,7 +349,7 @@ final class LineupApi {
     /** The team of the group with its store and its players' statistics over the last 30 days and the season's finished battles. */
     private static String teamInfo(State st, Request r) {
         JsonObject group = group(st, r.get("leagueId"), r.get("groupId")), team = obj(db(st), "teams", r.get("teamId"));
-        if (group == null || team == null || !group.getAsJsonArray("teams").contains(new com.google.gson.JsonPrimitive(r.get("teamId")))) return result(FAILED).toString();
+        if (group == null || team == null || !group.getAsJsonArray("teams").contains(new JsonPrimitive(r.get("teamId")))) return result(FAILED).toString();
         List<JsonObject> season = new ArrayList<>(), recent = new ArrayList<>();
         for (Map.Entry<String, JsonElement> e : db(st).getAsJsonObject("battles").entrySet()) {
             JsonObject b = e.getValue().getAsJsonObject();
