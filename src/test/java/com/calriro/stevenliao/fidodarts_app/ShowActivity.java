@@ -48,11 +48,16 @@ public class ShowActivity extends AppTestBase {
         for (String extra : System.getProperty("extras", "").split(",")) {
             if (extra.contains("=")) {
                 String key = extra.substring(0, extra.indexOf('=')), value = extra.substring(extra.indexOf('=') + 1);
-                if (key.endsWith(":int")) intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
+                if (key.endsWith(":bool")) intent.putExtra(key.substring(0, key.length() - 5), Boolean.parseBoolean(value));
+                else if (key.endsWith(":int")) intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
                 else intent.putExtra(key, value);
             }
         }
         try {
+            String login = System.getProperty("login");
+            if (login != null) {
+                logIn(login.substring(0, login.indexOf(':')), login.substring(login.indexOf(':') + 1));
+            }
             launch(intent);
             follow(1500);
             for (String step : System.getProperty("steps", "").split(",")) {
@@ -158,6 +163,7 @@ public class ShowActivity extends AppTestBase {
                     int position = list.getPositionForView(row);
                     list.performItemClick(row, position, list.getItemIdAtPosition(position));
                 } else {
+                    while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
                     view.performClick();
                 }
                 break;
