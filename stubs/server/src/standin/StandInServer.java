@@ -57,6 +57,9 @@ public class StandInServer {
 
     public void route(String path, Handler h) { routes.put(path, h); }
 
+    /** Hands every path under prefix to h, which answers the exchange itself (the S3 bucket's raw bytes). */
+    public void context(String prefix, com.sun.net.httpserver.HttpHandler h) { server.createContext("/" + prefix, h); }
+
     private void serve(HttpExchange ex) throws IOException {
         String body;
         try {
