@@ -11,8 +11,8 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.security.MessageDigest;
-import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 final class RegisterApi {
@@ -43,7 +43,7 @@ final class RegisterApi {
         // x-amz-acl: public-read makes it public, GET serves it only once public.
         Map<String, byte[]> objects = new ConcurrentHashMap<>();
         Map<String, String> types = new ConcurrentHashMap<>();
-        List<String> open = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Set<String> open = ConcurrentHashMap.newKeySet();
         s.context(System.getProperty("s3.bucket", "example-bucket") + "/", ex -> {
             String key = ex.getRequestURI().getPath();
             byte[] body = ex.getRequestBody().readAllBytes();
