@@ -39,6 +39,8 @@ public abstract class AppTestBase {
             server = StandInServer.start(0);
         }
         System.setProperty("api.base.url", server.baseUrl());
+        System.setProperty("s3.endpoint", server.baseUrl().replaceAll("/$", ""));
+        System.setProperty("api.photo.url", server.baseUrl() + "example-bucket/playerImage/");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE,

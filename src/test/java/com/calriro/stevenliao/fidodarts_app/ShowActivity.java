@@ -39,6 +39,7 @@ import java.util.Deque;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShowActivity extends AppTestBase {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private Intent outside;
 
     @Test
     public void show() throws Exception {
@@ -96,6 +97,7 @@ public class ShowActivity extends AppTestBase {
                 continue;
             }
             if (next != null) {
+                outside = next;
                 System.out.println("== started outside the app: " + next);
             }
             if (top.isFinishing() && stack.size() > 1) {
@@ -195,6 +197,20 @@ public class ShowActivity extends AppTestBase {
                 }
                 break;
             }
+            case "touch": { // a press and release, for views that react to touches only
+                View touched = find(arg);
+                long now = android.os.SystemClock.uptimeMillis();
+                touched.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+                touched.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+                break;
+            }
+            case "pick": // answers the last outside request (a picker) with the given file
+                shadowOf(current()).receiveResult(outside, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(new File(arg))));
+                break;
+            case "scan": // hands a QR code to the scanner screen; {base} is the stand-in's URL
+                ((me.dm7.barcodescanner.zxing.ZXingScannerView.ResultHandler) current()).handleResult(new com.google.zxing.Result(
+                        arg.replace("{base}", server.baseUrl()), null, null, com.google.zxing.BarcodeFormat.QR_CODE));
+                break;
             case "wait":
                 settle(Long.parseLong(arg));
                 break;
