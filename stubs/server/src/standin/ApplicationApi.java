@@ -384,11 +384,11 @@ final class ApplicationApi {
         return new double[] {Double.parseDouble(p[0]), Double.parseDouble(p[1])};
     }
 
-    /** The region of a soft-tip board at a position: DBull, SBull, S/T/D and the number, or OUT. */
+    /** The region at a position: DBull, SBull, S/T/D and the number, or OUT; the rings of the app's board (R.array.HardTarget). */
     static String region(double x, double y) {
         double r = Math.hypot(x, y), angle = Math.toDegrees(Math.atan2(x, -y)) + 369;
         int n = BOARD[(int) (angle % 360 / 18)];
-        return r <= 8 ? "DBull" : r <= 22 ? "SBull" : r > 200 ? "OUT" : (r > 110 && r <= 120 ? "T" : r > 190 ? "D" : "S") + n;
+        return r <= 6.4 ? "DBull" : r <= 15.9 ? "SBull" : r > 170 ? "OUT" : (r > 99 && r <= 107 ? "T" : r > 162 ? "D" : "S") + n;
     }
 
     /** The number a region is on: 1..20, 25 for the bull, 0 off the board. */

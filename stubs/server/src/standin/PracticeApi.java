@@ -231,7 +231,7 @@ final class PracticeApi {
         String digits = target.replaceAll("\\D", "");
         int i = 0;
         while (!digits.isEmpty() && BOARD[i] != Integer.parseInt(digits)) i++;
-        double r = digits.isEmpty() ? 0 : target.startsWith("T") ? 115 : target.startsWith("D") ? 195 : target.startsWith("O") ? 155 : 66;
+        double r = digits.isEmpty() ? 0 : target.startsWith("T") ? 103 : target.startsWith("D") ? 166 : target.startsWith("O") ? 134.5 : 57.5;
         return new double[] {r * Math.sin(Math.toRadians(i * 18)), -r * Math.cos(Math.toRadians(i * 18))};
     }
 
