@@ -269,12 +269,12 @@ final class ApplicationApi {
                 Side me = s[i];
                 JsonArray shots = new JsonArray();
                 List<String> regions = new ArrayList<>();
-                for (String dart : parts[i].trim().split("\\s+")) {
-                    if (dart.isEmpty() || winner >= 0) break;
-                    double[] p = xy(dart);
+                for (String spot : parts[i].trim().split("\\s+")) {
+                    if (spot.isEmpty() || winner >= 0) break;
+                    double[] p = xy(spot);
                     String region = region(p[0], p[1]);
                     regions.add(region);
-                    shots.add(dart(dart, region));
+                    shots.add(dart(spot, region));
                     me.darts++;
                     if (cricket) {
                         marks += marks(region);
