@@ -127,11 +127,21 @@ public class ShowActivity extends AppTestBase {
         return current().getWindow().getDecorView();
     }
 
+    /** The view of that id name; "name#n" is the n-th one (from 0), e.g. in the n-th row of a list. */
     private View find(String idName) {
-        int id = current().getResources().getIdentifier(idName, "id", current().getPackageName());
-        View root = root();
-        View view = id == 0 ? null : root.findViewById(id);
-        return view != null ? view : current().findViewById(id);
+        int nth = idName.contains("#") ? Integer.parseInt(idName.substring(idName.indexOf('#') + 1)) : 0;
+        int id = current().getResources().getIdentifier(idName.replaceFirst("#.*", ""), "id", current().getPackageName());
+        java.util.List<View> found = new java.util.ArrayList<>();
+        collect(root(), id, found);
+        if (found.size() <= nth) collect(current().getWindow().getDecorView(), id, found);
+        return found.size() > nth ? found.get(nth) : null;
+    }
+
+    private static void collect(View view, int id, java.util.List<View> found) {
+        if (view.getId() == id && view.isShown()) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), id, found);
+        }
     }
 
     private View byText(View view, String text) {
@@ -200,8 +210,9 @@ public class ShowActivity extends AppTestBase {
             case "touch": { // a press and release, for views that react to touches only
                 View touched = find(arg);
                 long now = android.os.SystemClock.uptimeMillis();
-                touched.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
-                touched.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+                float x = touched.getWidth() / 2f, y = touched.getHeight() / 2f;
+                touched.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                touched.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, x, y, 0));
                 break;
             }
             case "pick": // answers the last outside request (a picker) with the given file

@@ -90,8 +90,8 @@ public class BattleHistoryTest extends AppTestBase {
         list.setSelection(9);
         settle(100);
         pull((View) list.getParent(), -400);
-        // The next page starts a second before the last row's end: the two older battles, no repeat.
-        assertTrue(waitFor(() -> list.getCount() == 12));
+        // The next page starts a second before the last row's end: ten older battles, no repeat.
+        assertTrue(waitFor(() -> list.getCount() == 20));
         assertEquals("2024-12-21 05:00", row(list, 10, R.id.list_date_tv));
         list.setSelection(0);
         settle(100);
