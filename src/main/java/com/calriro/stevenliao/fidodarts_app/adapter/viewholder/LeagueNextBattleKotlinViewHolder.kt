@@ -56,7 +56,7 @@ class LeagueNextBattleKotlinViewHolder(itemView: View) : BaseViewHolder<Any>(ite
         // recycled row never shows the previous match's names.
         tvVlnbiHomeTeamName.text = nextBattleInfo?.homeTeam?.name ?: ""
         tvVlnbiBattleDate.text = nextBattleInfo?.matchDate ?: ""
-        tvVlnbiVsOrScore.text = if (nextBattleInfo?.isOver == false) "1:1" else "VS"
+        tvVlnbiVsOrScore.text = if (nextBattleInfo?.isOver == true) "${nextBattleInfo.homeTeam?.score ?: 0}:${nextBattleInfo.awayTeam?.score ?: 0}" else "VS"
         tvVlnbiAwayTeamName.text = nextBattleInfo?.awayTeam?.name ?: ""
         tvVlnbiStoreName.text = nextBattleInfo?.storeName ?: ""
         // 是今日的比賽，要顯示今日比賽

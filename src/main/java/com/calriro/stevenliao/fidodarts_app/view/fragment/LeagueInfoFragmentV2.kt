@@ -176,10 +176,10 @@ class LeagueInfoFragmentV2 : Fragment() {
         requireView().findViewById<AppCompatTextView>(R.id.tvFlifvDartsMode).text = dartsMode
 
         val textBuild = StringBuffer()
-        // Rules are numbered from 0. Two entries give "0. X\n1. Y".
+        // Rules are numbered from 1. Two entries give "1. X\n2. Y".
         leagueInfo?.leagueInfo?.rankRule?.detail?.forEachIndexed { index, s ->
             if(index > 0)textBuild.append("\n")
-            textBuild.append("$index. ${getRule(s)}")
+            textBuild.append("${index + 1}. ${getRule(s)}")
         }
 
         requireView().findViewById<AppCompatTextView>(R.id.tvFlifvRankingRules).text = textBuild.toString()
