@@ -222,6 +222,18 @@ public class ShowActivity extends AppTestBase {
                 ((me.dm7.barcodescanner.zxing.ZXingScannerView.ResultHandler) current()).handleResult(new com.google.zxing.Result(
                         arg.replace("{base}", server.baseUrl()), null, null, com.google.zxing.BarcodeFormat.QR_CODE));
                 break;
+            case "loc": { // the device's position, as its location service reports it: loc:<latitude>/<longitude>
+                android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+                here.setLatitude(Double.parseDouble(arg.substring(0, arg.indexOf('/'))));
+                here.setLongitude(Double.parseDouble(arg.substring(arg.indexOf('/') + 1)));
+                here.setTime(System.currentTimeMillis());
+                for (android.content.Context context : new android.content.Context[]{RuntimeEnvironment.getApplication(), current()}) {
+                    android.location.LocationManager manager = (android.location.LocationManager) context.getSystemService(android.content.Context.LOCATION_SERVICE);
+                    shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+                    shadowOf(manager).simulateLocation(here);
+                }
+                break;
+            }
             case "wait":
                 settle(Long.parseLong(arg));
                 break;
