@@ -8,11 +8,12 @@
 //   ratingScale{avg|mpr|countUp: [threshold]}: a rating is 1 + the number of thresholds the value reaches;
 //   rankRules[{id, detail[sort key]}]; players[{playerId, name (B64), fidoID}]: players not in users.json;
 //   leagues[{leagueId, leagueName, regionId, dartType, year, status (<5 running), groups[{groupId, groupName}],
-//     info{the fields of getLeagueInfoForApp's info; rankRule: a rankRules id}, game{setLegType, schedule[]}}];
+//     info{the fields of getLeagueInfoForApp's info; rankRule: a rankRules id}, game{setLegType, schedule[],
+//     sections[{maxLineupCount, sets[schedule sequence]}] (the lineup template: set i plays schedule[i], id its sequence)}}];
 //   teams[{teamId, leagueId, groupId, teamName, storeId, fidoTeamId, leaderId, members[playerId]}];
 //   battles[{battleId, leagueId, groupId, session, matchDate ("yyyy-MM-dd HH:mm:ss", or "today+N HH:mm:ss",
 //     N days from the day it is read), storeId, home, away (teamIds), isMakeup, isOver,
-//     lineups{teamId: {onLineupData{sets[{id, players[playerId]}]}, joinBattlePlayers[playerId], isTempSave}}
+//     lineups{teamId: {onLineupData{sets[{id, players[playerId]}]}, joinBattlePlayers[playerId], isTempSave, savedBy}}
 //     (a team is on the lineup once its entry is there and not a temporary save),
 //     sets[{isAbandon, playerCountMode, legs[{gameType, isAbandon, teams[home, away: {isWin, isHandicap,
 //     players[{playerId, ScoreRecord{AVG, Score, dartCount, MPR}}]}]}]}] (the results so far; set i, or leg i

@@ -1,7 +1,8 @@
 // Stand-in for the app's API server, used for runs and tests: league lineups
 // (League/EnterLeagueOnLineupSystem, League/updateOnLineupInfo), battle results
 // (League/getLeagueBattleResult, League/getProcessingLeagueBattleResult) and team pages
-// (League/getLeagueTeamInfoForApp), from league_results.json; stored lineups are kept in memory.
+// (League/getLeagueTeamInfoForApp), from league.json (its shape and the helpers used here are in LeagueApi.java);
+// stored lineups are kept in memory.
 package standin;
 
 import static standin.StandInServer.FAILED;
@@ -35,31 +36,20 @@ final class LineupApi {
         s.route("League/getLeagueTeamInfoForApp", r -> { synchronized (st) { return teamInfo(st, r); } });
     }
 
-    private static JsonObject db(State st) { return st.data("league_results"); }
-
-    private static JsonObject obj(JsonObject o, String... path) {
-        for (String k : path) o = o == null || k == null || !o.has(k) ? null : o.getAsJsonObject(k);
-        return o;
-    }
-
-    private static String str(JsonObject o, String key) { return o.get(key).getAsString(); }
-
-    private static JsonObject group(State st, String leagueId, String groupId) {
-        return obj(db(st), "leagues", leagueId, "groups", groupId);
-    }
+    private static String str(JsonObject o, String key) { return LeagueApi.str(o, key); }
 
     /** The battle of battleId, when it belongs to the leagueId and groupId sent (if sent). */
     private static JsonObject battle(State st, Request r) {
-        JsonObject b = obj(db(st), "battles", r.get("battleId"));
+        JsonObject b = State.find(LeagueApi.data(st).getAsJsonArray("battles"), "battleId", String.valueOf(r.get("battleId")));
         if (b == null || r.get("leagueId") != null && !r.get("leagueId").equals(str(b, "leagueId"))
                 || r.get("groupId") != null && !r.get("groupId").equals(str(b, "groupId"))) return null;
         return b;
     }
 
-    /** A player of users.json, or a guest of the league data: nickName (Base64) and fidoID. */
-    private static JsonObject person(State st, String id) {
-        JsonObject p = st.player(id);
-        return p != null ? p : obj(db(st), "guests", id);
+    /** A player's name (Base64): a user's nickName or a league player's name. */
+    private static JsonElement name(State st, String id) {
+        JsonObject p = LeagueApi.person(st, id);
+        return p.get(p.has("nickName") ? "nickName" : "name");
     }
 
     private static List<String> members(JsonObject team) {
@@ -68,19 +58,47 @@ final class LineupApi {
         return ids;
     }
 
-    private static String date(JsonObject b) {
-        return LocalDate.now().plusDays(b.get("day").getAsLong()) + " " + str(b, "time");
+    private static JsonObject lineup(JsonObject b, String teamId) {
+        return b.has("lineups") ? b.getAsJsonObject("lineups").getAsJsonObject(teamId) : null;
     }
 
-    private static List<JsonObject> templateSets(JsonObject group) {
-        List<JsonObject> sets = new ArrayList<>();
-        group.getAsJsonArray("sections").forEach(sec -> sec.getAsJsonObject().getAsJsonArray("set").forEach(s -> sets.add(s.getAsJsonObject())));
-        return sets;
+    /** Who saved a stored lineup (the team's leader where the data doesn't say). */
+    private static String savedBy(State st, JsonObject lineup, String teamId) {
+        return lineup.has("savedBy") ? str(lineup, "savedBy") : str(LeagueApi.team(st, teamId), "leaderId");
+    }
+
+    /** A lineup's players by set id (empty for a set it lacks). */
+    private static JsonArray players(JsonObject lineup, String setId) {
+        if (lineup != null) {
+            for (JsonElement s : lineup.getAsJsonObject("onLineupData").getAsJsonArray("sets")) {
+                if (str(s.getAsJsonObject(), "id").equals(setId)) return s.getAsJsonObject().getAsJsonArray("players");
+            }
+        }
+        return new JsonArray();
+    }
+
+    /** The league's lineup template: its sections, each set a schedule entry with its sequence as id. */
+    private static JsonArray sections(JsonObject league) {
+        JsonObject game = league.getAsJsonObject("game");
+        JsonArray out = new JsonArray();
+        for (JsonElement e : game.getAsJsonArray("sections")) {
+            JsonObject section = new JsonObject();
+            JsonArray sets = new JsonArray();
+            for (JsonElement seq : e.getAsJsonObject().getAsJsonArray("sets")) {
+                JsonObject set = State.find(game.getAsJsonArray("schedule"), "sequence", seq.getAsString()).deepCopy();
+                set.add("id", seq);
+                sets.add(set);
+            }
+            section.add("maxLineupCount", e.getAsJsonObject().get("maxLineupCount"));
+            section.add("set", sets);
+            out.add(section);
+        }
+        return out;
     }
 
     private static JsonObject failed(String code, State st, String playerId) {
         JsonObject o = result(code);
-        o.add("playerName", person(st, playerId).get("nickName"));
+        o.add("playerName", name(st, playerId));
         return o;
     }
 
@@ -90,28 +108,28 @@ final class LineupApi {
         JsonObject me = r.player(), b = battle(st, r);
         String teamId = r.get("teamId");
         if (me == null || b == null || teamId == null
-                || !teamId.equals(str(b, "true".equals(r.get("isHomeTeam")) ? "homeTeamId" : "awayTeamId"))) return result(FAILED).toString();
-        JsonObject team = obj(db(st), "teams", teamId), group = group(st, str(b, "leagueId"), str(b, "groupId"));
+                || !teamId.equals(str(b, "true".equals(r.get("isHomeTeam")) ? "home" : "away"))) return result(FAILED).toString();
+        JsonObject team = LeagueApi.team(st, teamId), league = LeagueApi.league(st, str(b, "leagueId"));
         if (!members(team).contains(str(me, "playerId"))) return result(FAILED).toString();
-        JsonObject lineup = obj(db(st), "lineups", r.get("battleId"), teamId);
+        JsonObject lineup = lineup(b, teamId);
         JsonObject o = result(OK);
-        o.add("leagueName", obj(db(st), "leagues", str(b, "leagueId")).get("leagueName"));
-        o.add("groupName", group.get("groupName"));
-        o.add("teamName", team.get("name"));
-        o.addProperty("matchDate", date(b));
-        o.addProperty("isOnLineup", lineup != null && lineup.get("isFinal").getAsBoolean());
+        o.add("leagueName", league.get("leagueName"));
+        o.add("groupName", LeagueApi.group(league, str(b, "groupId")).get("groupName"));
+        o.add("teamName", team.get("teamName"));
+        o.addProperty("matchDate", LeagueApi.matchDate(b));
+        o.addProperty("isOnLineup", LeagueApi.onLineup(b, teamId));
         JsonArray teammembers = new JsonArray();
         for (String id : members(team)) {
             JsonObject m = new JsonObject();
             m.addProperty("id", id);
-            m.add("nickName", person(st, id).get("nickName"));
+            m.add("nickName", name(st, id));
             teammembers.add(m);
         }
         o.add("teammembers", teammembers);
-        JsonArray sections = group.getAsJsonArray("sections").deepCopy();
+        JsonArray sections = sections(league);
         if (lineup != null) {
             sections.forEach(sec -> sec.getAsJsonObject().getAsJsonArray("set").forEach(s ->
-                    s.getAsJsonObject().add("players", obj(lineup, "sets").get(str(s.getAsJsonObject(), "id")))));
+                    s.getAsJsonObject().add("players", players(lineup, str(s.getAsJsonObject(), "id")))));
         }
         JsonObject gameDetail = new JsonObject();
         gameDetail.add("sections", sections);
@@ -127,26 +145,26 @@ final class LineupApi {
      * joinBattlePlayers must list exactly the members chosen.
      */
     private static String update(State st, Request r) {
-        JsonObject me = r.player(), b = obj(db(st), "battles", r.get("battleId"));
+        JsonObject me = r.player(), b = State.find(LeagueApi.data(st).getAsJsonArray("battles"), "battleId", String.valueOf(r.get("battleId")));
         String teamId = r.get("teamId");
         if (me == null || b == null || b.get("isOver").getAsBoolean() || teamId == null
-                || !teamId.equals(str(b, "homeTeamId")) && !teamId.equals(str(b, "awayTeamId"))
+                || !teamId.equals(str(b, "home")) && !teamId.equals(str(b, "away"))
                 || !r.signed("battleId", "teamId", "onLineupData", "joinBattlePlayers", "isTempSave", "isReplaceData")) return result(FAILED).toString();
         String myId = str(me, "playerId");
-        List<String> members = members(obj(db(st), "teams", teamId));
+        List<String> members = members(LeagueApi.team(st, teamId));
         if (!members.contains(myId)) return result(FAILED).toString();
-        JsonObject stored = obj(db(st), "lineups", r.get("battleId"), teamId);
-        if (stored != null && stored.get("isFinal").getAsBoolean()) return failed(ALREADY_ENTERED, st, str(stored, "savedBy")).toString();
-        if (stored != null && !str(stored, "savedBy").equals(myId) && !"true".equals(r.get("isReplaceData")))
-            return failed(SAVED_BY_OTHER, st, str(stored, "savedBy")).toString();
+        JsonObject stored = lineup(b, teamId);
+        if (stored != null && LeagueApi.onLineup(b, teamId)) return failed(ALREADY_ENTERED, st, savedBy(st, stored, teamId)).toString();
+        if (stored != null && !savedBy(st, stored, teamId).equals(myId) && !"true".equals(r.get("isReplaceData")))
+            return failed(SAVED_BY_OTHER, st, savedBy(st, stored, teamId)).toString();
 
         boolean isFinal = "false".equals(r.get("isTempSave"));
         Map<String, JsonArray> sent = new HashMap<>();
         JsonParser.parseString(r.get("onLineupData")).getAsJsonObject().getAsJsonArray("sets")
                 .forEach(e -> sent.put(str(e.getAsJsonObject(), "id"), e.getAsJsonObject().getAsJsonArray("players")));
         Set<String> chosen = new LinkedHashSet<>();
-        JsonObject sets = new JsonObject();
-        for (JsonElement sec : group(st, str(b, "leagueId"), str(b, "groupId")).getAsJsonArray("sections")) {
+        JsonArray sets = new JsonArray();
+        for (JsonElement sec : sections(LeagueApi.league(st, str(b, "leagueId")))) {
             Map<String, Integer> count = new HashMap<>();
             for (JsonElement e : sec.getAsJsonObject().getAsJsonArray("set")) {
                 String setId = str(e.getAsJsonObject(), "id");
@@ -159,50 +177,33 @@ final class LineupApi {
                             || count.merge(id, 1, Integer::sum) > sec.getAsJsonObject().get("maxLineupCount").getAsInt())) return result(FAILED).toString();
                     if (!id.isEmpty()) chosen.add(id);
                 }
-                sets.add(setId, players);
+                JsonObject set = new JsonObject();
+                set.addProperty("id", setId);
+                set.add("players", players);
+                sets.add(set);
             }
         }
-        Set<String> join = new HashSet<>();
-        JsonParser.parseString(r.get("joinBattlePlayers")).getAsJsonArray().forEach(e -> join.add(e.getAsString()));
-        if (!join.equals(chosen)) return result(FAILED).toString();
+        JsonArray join = JsonParser.parseString(r.get("joinBattlePlayers")).getAsJsonArray();
+        Set<String> joined = new HashSet<>();
+        join.forEach(e -> joined.add(e.getAsString()));
+        if (!joined.equals(chosen)) return result(FAILED).toString();
 
-        JsonObject lineup = new JsonObject();
+        JsonObject lineup = new JsonObject(), data = new JsonObject();
+        data.add("sets", sets);
+        lineup.add("onLineupData", data);
+        lineup.add("joinBattlePlayers", join);
+        lineup.addProperty("isTempSave", !isFinal);
         lineup.addProperty("savedBy", myId);
-        lineup.addProperty("isFinal", isFinal);
-        lineup.add("sets", sets);
-        JsonObject lineups = db(st).getAsJsonObject("lineups");
-        if (!lineups.has(r.get("battleId"))) lineups.add(r.get("battleId"), new JsonObject());
-        lineups.getAsJsonObject(r.get("battleId")).add(teamId, lineup);
+        if (!b.has("lineups")) b.add("lineups", new JsonObject());
+        b.getAsJsonObject("lineups").add(teamId, lineup);
         return result(OK).toString();
     }
 
     // ---- battle results ----
 
-    /** x01 legs go to the lower remaining score (the first player's: a team shares it); cricket (35) and count-up (36) to the higher total. */
-    private static int legWinner(String gameType, JsonObject leg) {
-        if (!gameType.equals("35") && !gameType.equals("36")) {
-            return Double.compare(score(leg, "home", true), score(leg, "away", true)) < 0 ? 0 : 1;
-        }
-        return Double.compare(score(leg, "home", false), score(leg, "away", false)) > 0 ? 0 : 1;
-    }
-
-    private static double score(JsonObject leg, String side, boolean firstOnly) {
-        double sum = 0;
-        for (JsonElement p : leg.getAsJsonArray(side)) {
-            sum += Double.parseDouble(str(p.getAsJsonObject(), "Score"));
-            if (firstOnly) break;
-        }
-        return sum;
-    }
-
-    private static JsonObject recordedSet(JsonObject b, String setId) {
-        for (JsonElement s : b.getAsJsonArray("sets")) if (str(s.getAsJsonObject(), "set").equals(setId)) return s.getAsJsonObject();
-        return null;
-    }
-
     private static JsonObject player(State st, String id, JsonObject record) {
         JsonObject p = new JsonObject();
-        p.add("name", person(st, id).get("nickName"));
+        p.add("name", name(st, id));
         JsonObject sr = new JsonObject();
         for (String k : new String[] {"AVG", "Score", "dartCount", "MPR"}) sr.addProperty(k, record != null && record.has(k) ? str(record, k) : "");
         p.add("ScoreRecord", sr);
@@ -210,83 +211,67 @@ final class LineupApi {
     }
 
     /**
-     * The battle's sets in template order: those played with their legs' scores and winners,
-     * the others (while the battle runs) with the players of both teams' final lineups. Each
-     * set won gives a point; points plus the battle's bonus points are the total.
+     * The battle's sets in schedule order: those played with their legs' scores and winners,
+     * the others (while the battle runs) with the players of both teams' final lineups; the
+     * points are the league's (LeagueApi.score).
      */
     private static String battleResult(State st, Request r, boolean finishedOnly) {
         JsonObject b = battle(st, r);
         if (b == null || finishedOnly && !b.get("isOver").getAsBoolean()) return result(FAILED).toString();
-        JsonObject group = group(st, str(b, "leagueId"), str(b, "groupId"));
-        String[] teamIds = {str(b, "homeTeamId"), str(b, "awayTeamId")};
-        JsonObject[] lineups = {obj(db(st), "lineups", r.get("battleId"), teamIds[0]), obj(db(st), "lineups", r.get("battleId"), teamIds[1])};
-        boolean planned = lineups[0] != null && lineups[1] != null && lineups[0].get("isFinal").getAsBoolean() && lineups[1].get("isFinal").getAsBoolean();
-        int[] points = new int[2];
-        JsonArray sets = new JsonArray();
-        for (JsonObject ts : templateSets(group)) {
-            JsonObject played = recordedSet(b, str(ts, "id"));
+        JsonObject league = LeagueApi.league(st, str(b, "leagueId")), game = league.getAsJsonObject("game");
+        String[] teamIds = {str(b, "home"), str(b, "away")};
+        JsonObject[] lineups = {lineup(b, teamIds[0]), lineup(b, teamIds[1])};
+        boolean planned = LeagueApi.onLineup(b, teamIds[0]) && LeagueApi.onLineup(b, teamIds[1]);
+        JsonArray schedule = game.getAsJsonArray("schedule"), recorded = b.getAsJsonArray("sets"), sets = new JsonArray();
+        for (int n = 0; n < schedule.size(); n++) {
+            JsonObject ts = schedule.get(n).getAsJsonObject(), played = n < recorded.size() ? recorded.get(n).getAsJsonObject() : null;
             if (played == null && !planned) continue;
             JsonArray legs = new JsonArray();
-            int[] legWins = new int[2];
             JsonArray gameTypes = ts.getAsJsonArray("gameTypes");
-            for (int i = 0; i < gameTypes.size(); i++) {
-                String gameType = gameTypes.get(i).getAsString();
+            for (int i = 0; i < (played == null ? gameTypes.size() : played.getAsJsonArray("legs").size()); i++) {
                 JsonObject leg = played == null ? null : played.getAsJsonArray("legs").get(i).getAsJsonObject();
-                int winner = leg == null ? -1 : legWinner(gameType, leg);
-                if (winner >= 0) legWins[winner]++;
                 JsonArray teams = new JsonArray();
                 for (int side = 0; side < 2; side++) {
-                    JsonObject team = new JsonObject();
-                    team.addProperty("isHandicap", ts.get("isHandicap").getAsBoolean());
-                    team.addProperty("isWin", winner == side);
+                    JsonObject recordedTeam = leg == null ? null : leg.getAsJsonArray("teams").get(side).getAsJsonObject(), team = new JsonObject();
+                    team.add("isHandicap", leg == null ? ts.get("isHandicap") : recordedTeam.get("isHandicap"));
+                    team.addProperty("isWin", leg != null && recordedTeam.get("isWin").getAsBoolean());
                     JsonArray players = new JsonArray();
                     if (leg != null) {
-                        leg.getAsJsonArray(side == 0 ? "home" : "away").forEach(p -> players.add(player(st, str(p.getAsJsonObject(), "id"), p.getAsJsonObject())));
+                        recordedTeam.getAsJsonArray("players").forEach(p -> players.add(player(st, str(p.getAsJsonObject(), "playerId"),
+                                p.getAsJsonObject().getAsJsonObject("ScoreRecord"))));
                     } else {
-                        obj(lineups[side], "sets").getAsJsonArray(str(ts, "id")).forEach(p -> players.add(player(st, p.getAsString(), null)));
+                        players(lineups[side], str(ts, "sequence")).forEach(p -> players.add(player(st, p.getAsString(), null)));
                     }
                     team.add("players", players);
                     teams.add(team);
                 }
                 JsonObject legObj = new JsonObject();
-                legObj.addProperty("gameType", gameType);
+                legObj.add("gameType", leg == null ? gameTypes.get(i) : leg.get("gameType"));
                 legObj.add("teams", teams);
                 legs.add(legObj);
             }
-            if (legWins[0] != legWins[1]) points[legWins[0] > legWins[1] ? 0 : 1]++;
             JsonObject set = new JsonObject();
-            set.addProperty("isAbandon", played != null && played.has("isAbandon") && played.get("isAbandon").getAsBoolean());
+            set.addProperty("isAbandon", played != null && played.get("isAbandon").getAsBoolean());
             set.add("playerCountMode", ts.get("playerCountMode"));
             set.add("legs", legs);
             sets.add(set);
         }
         JsonObject info = new JsonObject();
-        info.add("leagueName", obj(db(st), "leagues", str(b, "leagueId")).get("leagueName"));
-        info.add("groupName", group.get("groupName"));
-        info.add("round", b.get("round"));
-        info.add("competingStoreName", obj(db(st), "stores", str(b, "storeId")).get("storeName"));
-        info.addProperty("competingDate", date(b).substring(0, 16));
+        info.add("leagueName", league.get("leagueName"));
+        info.add("groupName", LeagueApi.group(league, str(b, "groupId")).get("groupName"));
+        info.add("round", b.get("session"));
+        info.add("competingStoreName", LeagueApi.store(st, str(b, "storeId")).get("storeName"));
+        info.addProperty("competingDate", LeagueApi.matchDate(b).substring(0, 16));
         info.add("isMakeup", b.get("isMakeup"));
         info.add("isOver", b.get("isOver"));
-        int[] totals = new int[2];
+        JsonObject[] sides = LeagueApi.score(st, b);
         for (int side = 0; side < 2; side++) {
-            JsonObject team = obj(db(st), "teams", teamIds[side]);
-            JsonElement bonus = b.getAsJsonObject("bonusPoints").get(teamIds[side]);
-            totals[side] = points[side] + (bonus == null ? 0 : bonus.getAsInt());
             JsonObject t = new JsonObject();
-            t.add("name", team.get("name"));
-            t.addProperty("id", teamIds[side]);
-            t.add("storeName", obj(db(st), "stores", str(team, "storeId")).get("storeName"));
-            t.addProperty("bonusPoints", bonus == null ? 0 : bonus.getAsInt());
-            t.addProperty("points", points[side]);
-            t.addProperty("totalPoints", totals[side]);
+            for (String k : new String[] {"name", "id", "storeName", "bonusPoints", "points", "totalPoints", "isWin"}) t.add(k, sides[side].get(k));
             info.add(side == 0 ? "homeTeam" : "awayTeam", t);
         }
-        for (int side = 0; side < 2; side++) {
-            obj(info, side == 0 ? "homeTeam" : "awayTeam").addProperty("isWin", b.get("isOver").getAsBoolean() && totals[side] > totals[1 - side]);
-        }
         JsonObject detail = new JsonObject();
-        detail.add("setLegType", group.get("setLegType"));
+        detail.add("setLegType", game.get("setLegType"));
         detail.add("sets", sets);
         JsonObject o = result(OK);
         o.add("battleInfo", info);
@@ -296,24 +281,19 @@ final class LineupApi {
 
     // ---- team page ----
 
-    /** A player's legs won and lost, cricket MPRs and count-up scores over the given battles. */
-    private static JsonObject userData(State st, String id, List<JsonObject> battles, JsonObject group) {
+    /** A player's legs won and lost, cricket MPRs and count-up scores over the given battles; ratings over the league's legs or (leagueId null) his last 30. */
+    private static JsonObject userData(State st, String id, List<JsonObject> battles, String leagueId) {
         int won = 0, lost = 0;
         List<Double> mpr = new ArrayList<>(), countUp = new ArrayList<>();
-        Map<String, JsonObject> template = new HashMap<>();
-        templateSets(group).forEach(ts -> template.put(str(ts, "id"), ts));
         for (JsonObject b : battles) {
             for (JsonElement s : b.getAsJsonArray("sets")) {
-                JsonArray gameTypes = template.get(str(s.getAsJsonObject(), "set")).getAsJsonArray("gameTypes");
-                JsonArray legs = s.getAsJsonObject().getAsJsonArray("legs");
-                for (int i = 0; i < legs.size(); i++) {
-                    String gameType = gameTypes.get(i).getAsString();
-                    JsonObject leg = legs.get(i).getAsJsonObject();
-                    for (int side = 0; side < 2; side++) {
-                        for (JsonElement p : leg.getAsJsonArray(side == 0 ? "home" : "away")) {
-                            JsonObject rec = p.getAsJsonObject();
-                            if (!str(rec, "id").equals(id)) continue;
-                            if (legWinner(gameType, leg) == side) won++; else lost++;
+                for (JsonElement l : s.getAsJsonObject().getAsJsonArray("legs")) {
+                    String gameType = str(l.getAsJsonObject(), "gameType");
+                    for (JsonElement t : l.getAsJsonObject().getAsJsonArray("teams")) {
+                        for (JsonElement p : t.getAsJsonObject().getAsJsonArray("players")) {
+                            if (!str(p.getAsJsonObject(), "playerId").equals(id)) continue;
+                            JsonObject rec = p.getAsJsonObject().getAsJsonObject("ScoreRecord");
+                            if (t.getAsJsonObject().get("isWin").getAsBoolean()) won++; else lost++;
                             if (gameType.equals("35")) mpr.add(Double.parseDouble(str(rec, "MPR")));
                             if (gameType.equals("36")) countUp.add(Double.parseDouble(str(rec, "Score")));
                         }
@@ -321,12 +301,12 @@ final class LineupApi {
                 }
             }
         }
-        JsonObject person = person(st, id), rating = obj(db(st), "ratings", id);
+        JsonObject rating = LeagueApi.stats(st, id, leagueId);
         JsonObject u = new JsonObject();
-        u.add("fidoID", person.get("fidoID"));
-        u.add("name", person.get("nickName"));
-        u.add("cricketRating", rating.get("cricket"));
-        u.add("countUpRating", rating.get("countUp"));
+        u.add("fidoID", LeagueApi.person(st, id).get("fidoID"));
+        u.add("name", name(st, id));
+        u.add("cricketRating", rating.getAsJsonObject("cricket").get("rating"));
+        u.add("countUpRating", rating.getAsJsonObject("countUp").get("rating"));
         u.addProperty("mpr", String.format(Locale.ROOT, "%.2f", mpr.stream().mapToDouble(Double::doubleValue).average().orElse(0)));
         u.addProperty("score", String.format(Locale.ROOT, "%.0f", countUp.stream().mapToDouble(Double::doubleValue).average().orElse(0)));
         u.addProperty("winCount", String.valueOf(won));
@@ -335,12 +315,12 @@ final class LineupApi {
         return u;
     }
 
-    private static JsonObject statistics(State st, JsonObject team, List<JsonObject> battles, JsonObject group) {
+    private static JsonObject statistics(State st, JsonObject team, List<JsonObject> battles, String leagueId) {
         JsonObject o = new JsonObject();
         JsonArray memberData = new JsonArray();
         for (String id : members(team)) {
-            if (id.equals(str(team, "leaderId"))) o.add("leaderData", userData(st, id, battles, group));
-            else memberData.add(userData(st, id, battles, group));
+            if (id.equals(str(team, "leaderId"))) o.add("leaderData", userData(st, id, battles, leagueId));
+            else memberData.add(userData(st, id, battles, leagueId));
         }
         o.add("memberData", memberData);
         return o;
@@ -348,25 +328,23 @@ final class LineupApi {
 
     /** The team of the group with its store and its players' statistics over the last 30 days and the season's finished battles. */
     private static String teamInfo(State st, Request r) {
-        JsonObject group = group(st, r.get("leagueId"), r.get("groupId")), team = obj(db(st), "teams", r.get("teamId"));
-        if (group == null || team == null || !group.getAsJsonArray("teams").contains(new JsonPrimitive(r.get("teamId")))) return result(FAILED).toString();
-        List<JsonObject> season = new ArrayList<>(), recent = new ArrayList<>();
-        for (Map.Entry<String, JsonElement> e : db(st).getAsJsonObject("battles").entrySet()) {
-            JsonObject b = e.getValue().getAsJsonObject();
-            if (!str(b, "leagueId").equals(r.get("leagueId")) || !str(b, "groupId").equals(r.get("groupId")) || !b.get("isOver").getAsBoolean()) continue;
-            season.add(b);
-            if (b.get("day").getAsInt() >= -30) recent.add(b);
-        }
-        JsonObject store = obj(db(st), "stores", str(team, "storeId")).deepCopy();
-        store.add("storeId", team.get("storeId"));
+        JsonObject league = LeagueApi.league(st, r.get("leagueId")), team = LeagueApi.team(st, r.get("teamId"));
+        JsonObject group = league == null ? null : LeagueApi.group(league, r.get("groupId"));
+        if (group == null || team == null || !str(team, "leagueId").equals(r.get("leagueId")) || !str(team, "groupId").equals(r.get("groupId")))
+            return result(FAILED).toString();
+        List<JsonObject> season = LeagueApi.all(st, "battles", b -> str(b, "leagueId").equals(r.get("leagueId"))
+                && str(b, "groupId").equals(r.get("groupId")) && b.get("isOver").getAsBoolean()), recent = new ArrayList<>();
+        String monthAgo = LocalDate.now().minusDays(30).toString();
+        for (JsonObject b : season) if (LeagueApi.matchDate(b).compareTo(monthAgo) >= 0) recent.add(b);
+        JsonObject store = LeagueApi.store(st, str(team, "storeId")).deepCopy();
         store.add("fidoTeamId", team.get("fidoTeamId"));
         JsonObject playerData = new JsonObject();
-        playerData.add("leagueNearly30", statistics(st, team, recent, group));
-        playerData.add("leagueSeason", statistics(st, team, season, group));
+        playerData.add("leagueNearly30", statistics(st, team, recent, null));
+        playerData.add("leagueSeason", statistics(st, team, season, r.get("leagueId")));
         JsonObject o = result(OK);
-        o.add("leagueName", obj(db(st), "leagues", r.get("leagueId")).get("leagueName"));
+        o.add("leagueName", league.get("leagueName"));
         o.add("groupName", group.get("groupName"));
-        o.add("teamName", team.get("name"));
+        o.add("teamName", team.get("teamName"));
         o.add("storeData", store);
         o.add("playerData", playerData);
         return o.toString();

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.calriro.stevenliao.fidodarts_app.view.LineupSystemActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,18 +23,26 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.State;
+
 public class LeagueLineupTest extends AppTestBase {
 
-    @Before
-    public void noStoredLineup() {
-        server.state.data("league_results").getAsJsonObject("lineups").remove("2");
+    private static JsonObject lineups(String battleId) {
+        return State.find(server.state.data("league").getAsJsonArray("battles"), "battleId", battleId).getAsJsonObject("lineups");
     }
 
-    /** As the schedule opens it for the player's home team before battle 2. */
-    private static LineupSystemActivity open() {
+    /** Battle 1007 has no lineup yet; in battle 1005 team T1's temporary lineup is the one Chen Wei saved. */
+    @Before
+    public void storedLineups() {
+        lineups("1007").remove("T1");
+        lineups("1005").getAsJsonObject("T1").addProperty("savedBy", "2001");
+    }
+
+    /** As the schedule opens it for the player's team T1, the home team of battle 1007 and the away team of battle 1005. */
+    private static LineupSystemActivity open(String battleId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LineupSystemActivity.class)
-                .putExtra("teamID", "1").putExtra("leagueId", "1").putExtra("groupId", "1")
-                .putExtra("isHomeTeam", true).putExtra("battleId", "2");
+                .putExtra("teamID", "T1").putExtra("leagueId", "101").putExtra("groupId", "11")
+                .putExtra("isHomeTeam", battleId.equals("1007")).putExtra("battleId", battleId);
         LineupSystemActivity screen = start(LineupSystemActivity.class, intent);
         assertTrue(waitFor(() -> screen.findViewById(R.id.tvSave) != null));
         return screen;
@@ -63,19 +72,20 @@ public class LeagueLineupTest extends AppTestBase {
     @Test
     public void fullLineupIsEnteredThenAStaleScreenGetsE50028() {
         logIn("a@b.c", "x");
-        LineupSystemActivity stale = open(), screen = open();
+        LineupSystemActivity stale = open("1007"), screen = open("1007");
         click(screen.findViewById(R.id.tvEnter));
         tapInDialog(R.id.tvEnter);
         assertTrue(dialogText().contains(screen.getString(R.string.League___Activity_page_Tip1)));
         tapInDialog(R.id.tvFinish);
 
-        assertEquals(List.of("Ace", "小明"), pick(screen, "Ace"));
-        assertEquals(List.of("小明"), pick(screen, "小明"));
-        assertEquals(List.of("Ace", "小明"), pick(screen, "Ace"));
-        assertEquals(List.of("小明"), pick(screen, "小明"));
+        List<String> team = List.of("Ace", "Chen Wei", "Lin Mei"), others = team.subList(1, 3);
+        assertEquals(team, pick(screen, "Ace"));
+        assertEquals(others, pick(screen, "Chen Wei"));
+        assertEquals(team, pick(screen, "Ace"));
+        assertEquals(others, pick(screen, "Lin Mei"));
         click(screen.findViewById(R.id.tvEnter));
         tapInDialog(R.id.tvEnter);
-        assertTrue(waitFor(() -> dialogText().contains("Bullseye Bandits" + screen.getString(R.string.League___Activity_page_Tip8))));
+        assertTrue(waitFor(() -> dialogText().contains("Red Arrows" + screen.getString(R.string.League___Activity_page_Tip8))));
         tapInDialog(R.id.tvFinish);
         assertTrue(screen.isFinishing());
         assertEquals(102, shadowOf(screen).getResultCode());
@@ -89,21 +99,16 @@ public class LeagueLineupTest extends AppTestBase {
 
     @Test
     public void savingOverATeammatesLineupAsksToReplaceIt() {
-        logIn("bob@darts.test", "p+w/1=");
-        LineupSystemActivity bob = open();
-        pick(bob, "小明");
-        click(bob.findViewById(R.id.tvSave));
-        String saved = bob.getString(R.string.League___Activity_page_Tip7);
-        assertTrue(waitFor(() -> dialogText().contains(saved)));
-        tapInDialog(R.id.tvFinish);
-        assertFalse(bob.isFinishing());
-
         logIn("a@b.c", "x");
-        LineupSystemActivity ace = open();
-        assertEquals(1, slots(ace, "小明").size());
+        LineupSystemActivity ace = open("1005");
+        assertEquals(1, slots(ace, "Chen Wei").size());
+        assertEquals(1, slots(ace, "Lin Mei").size());
         click(ace.findViewById(R.id.tvSave));
-        assertTrue(waitFor(() -> dialogText().contains("小明" + ace.getString(R.string.League___Activity_page_Tip9))));
+        assertTrue(waitFor(() -> dialogText().contains("Chen Wei" + ace.getString(R.string.League___Activity_page_Tip9))));
         tapInDialog(R.id.tvEnter);
-        assertTrue(waitFor(() -> dialogText().contains(saved)));
+        assertTrue(waitFor(() -> dialogText().contains(ace.getString(R.string.League___Activity_page_Tip7))));
+        tapInDialog(R.id.tvFinish);
+        assertFalse(ace.isFinishing());
+        assertEquals("1001", lineups("1005").getAsJsonObject("T1").get("savedBy").getAsString());
     }
 }

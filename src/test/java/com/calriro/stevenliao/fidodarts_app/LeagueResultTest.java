@@ -9,9 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.calriro.stevenliao.fidodarts_app.view.LeagueBattleResuleInfoActivity;
 import com.calriro.stevenliao.fidodarts_app.view.LeagueProcessingBattleResuleInfoActivity;
 import com.calriro.stevenliao.fidodarts_app.view.activity.LeagueBattleResultV2Activity;
+import com.calriro.stevenliao.fidodarts_app.view.activity.LeaguePlayerInfoActivity;
 import com.calriro.stevenliao.fidodarts_app.view.activity.LeagueTeamInfoV2Activity;
 import com.calriro.stevenliao.fidodarts_app.view.activity.StoreInfoDetailV2Activity;
 
@@ -21,11 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Battle 1 of league 1, group 1 is over (3:1, bonus 1:0); battle 3 runs (set 1 played, both lineups entered). */
+/** Battle 1001 of league 101, group 11 is over (6:3, bonus 2:1); battle 1006 runs (sets 1 and 2 played, both lineups entered). */
 public class LeagueResultTest extends AppTestBase {
 
     private static <T extends Activity> T open(Class<T> type, String... extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("leagueId", "1").putExtra("groupId", "1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("leagueId", "101").putExtra("groupId", "11");
         for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
         return start(type, intent);
     }
@@ -50,7 +53,7 @@ public class LeagueResultTest extends AppTestBase {
     /** As the schedule opens a battle's result. */
     private static LeagueBattleResultV2Activity result(String battleId, boolean isOver) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LeagueBattleResultV2Activity.class)
-                .putExtra("leagueId", "1").putExtra("groupId", "1").putExtra("battleId", battleId).putExtra("isOver", isOver);
+                .putExtra("leagueId", "101").putExtra("groupId", "11").putExtra("battleId", battleId).putExtra("isOver", isOver);
         return start(LeagueBattleResultV2Activity.class, intent);
     }
 
@@ -60,53 +63,60 @@ public class LeagueResultTest extends AppTestBase {
 
     @Test
     public void finishedBattleShowsTeamsPointsAndEveryLeg() {
-        LeagueBattleResultV2Activity screen = result("1", true);
-        assertTrue(waitFor(() -> text(screen, R.id.tvAlbrvScore).equals("3:1")));
+        LeagueBattleResultV2Activity screen = result("1001", true);
+        assertTrue(waitFor(() -> text(screen, R.id.tvAlbrvScore).equals("6:3")));
         assertEquals("W", text(screen, R.id.tvAlbrvHomeTeamWinOrLoss));
         assertEquals("L", text(screen, R.id.tvAlbrvAwayTeamWinOrLoss));
-        assertEquals(List.of("2", "1", "1", "0"), List.of(text(screen, R.id.tvAlbrvHomeSetScore), text(screen, R.id.tvAlbrvHomeBonus),
+        assertEquals(List.of("4", "2", "2", "1"), List.of(text(screen, R.id.tvAlbrvHomeSetScore), text(screen, R.id.tvAlbrvHomeBonus),
                 text(screen, R.id.tvAlbrvAwaySetScore), text(screen, R.id.tvAlbrvAwayBonus)));
-        assertTrue(waitFor(() -> shown(screen).contains("LEGS 2 - League Count-Up")));
-        assertTrue(legs(screen).startsWith("SETS 1 - Singles|LEGS 1 - League 501 OI/DO|Ace|51|29.47|0|Carol|51|25.71|64|SETS 2 - Singles|LEGS 1 - League Cricket|小明|2.10|180|Dan|2.65|245"));
+        assertTrue(waitFor(() -> shown(screen).contains("LEGS 1 - League Count-Up")));
+        assertTrue(legs(screen).startsWith("SETS 1 - Singles|LEGS 1 - League 501 OI/DO|Ace|18|72.17|478|小明|24|62.52|501|LEGS 2 - League Cricket|Ace|2.35|94|小明|1.92|76"));
     }
 
     @Test
-    public void runningBattleShowsPlayedAndEnteredSets() {
-        LeagueBattleResultV2Activity screen = result("3", false);
-        assertTrue(waitFor(() -> text(screen, R.id.tvAlbrvScore).equals("1:0")));
+    public void runningBattleOfThePlayersTeamShowsPlayedAndEnteredSets() {
+        logIn("bob@darts.test", "p+w/1=");
+        LeaguePlayerInfoActivity player = start(LeaguePlayerInfoActivity.class);
+        RecyclerView next = player.findViewById(R.id.rvAlpiNextBattle);
+        assertTrue(waitFor(() -> next.getAdapter() != null && next.getAdapter().getItemCount() == 2));
+        settle(100);
+        click(next.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.clVlnbiBattleContent));
+        LeagueBattleResultV2Activity screen = start(LeagueBattleResultV2Activity.class, nextStarted(player));
+        assertTrue(waitFor(() -> text(screen, R.id.tvAlbrvScore).equals("2:2")));
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.tvAlbrvHomeTeamWinOrLoss).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.vAlbrvEitherScoreArea).getVisibility());
-        assertEquals("Arrow Pub", text(screen, R.id.tvAlbrvStoreName));
-        assertTrue(waitFor(() -> shown(screen).contains("LEGS 2 - League Count-Up")));
-        assertTrue(legs(screen).startsWith("SETS 1 - Singles|LEGS 1 - League 501 OI/DO|Dan|57|26.37|0|小明|57|24.68|32|SETS 2 - Singles|LEGS 1 - League Cricket|Carol|Ace|SETS 3"));
+        assertEquals("Triple Twenty", text(screen, R.id.tvAlbrvStoreName));
+        assertTrue(waitFor(() -> shown(screen).contains("SETS 3 - Doubles")));
+        assertTrue(legs(screen).startsWith("SETS 1 - Singles|LEGS 1 - League 501 OI/DO|Wang Hao|41|36.47|501|Liu Jie|20|66.46|423|"));
+        assertTrue(legs(screen).contains("|SETS 2 - Singles|LEGS 1 - League Count-Up|小明|548|Chang Li|434|SETS 3 - Doubles|LEGS 1 - League 301 OI/DO|Huang Yu|Chang Li|"));
     }
 
     @Test
     public void teamPageShowsBothTablesAndOpensTheStore() {
-        LeagueTeamInfoV2Activity screen = open(LeagueTeamInfoV2Activity.class, "teamID", "1");
-        assertTrue(waitFor(() -> text(screen, R.id.tvAltivTeamName).equals("Bullseye Bandits")));
-        assertEquals("T0001", text(screen, R.id.tvAltivTeamId));
-        assertEquals("Dart Bar One", text(screen, R.id.tvAltivStoreName));
-        // battle 1 was 35 days ago: nothing in the last 30 days, all in the season
+        LeagueTeamInfoV2Activity screen = open(LeagueTeamInfoV2Activity.class, "teamID", "T1");
+        assertTrue(waitFor(() -> text(screen, R.id.tvAltivTeamName).equals("Red Arrows")));
+        assertEquals("FT0001", text(screen, R.id.tvAltivTeamId));
+        assertEquals("Bullseye Bar", text(screen, R.id.tvAltivStoreName));
+        // the battles were in March 2026: none in the last 30 days, all in the season
         List<String> recent = shown(screen);
-        assertTrue(recent.toString(), recent.containsAll(List.of("Ace\nFD1001", "小明\nFD1002", "7.85", "0%")));
+        assertTrue(recent.toString(), recent.containsAll(List.of("Ace\nFD1001", "Chen Wei\nFD2001", "Lin Mei\nFD2002", "0%")) && !recent.contains("80%"));
         click(screen.findViewById(R.id.tvAltivTabSeasonRating));
         List<String> season = shown(screen);
-        assertTrue(season.toString(), season.containsAll(List.of("2.10", "640", "555", "100%", "67%")));
+        assertTrue(season.toString(), season.containsAll(List.of("2.49", "616", "552", "50%", "80%", "67%")));
 
         click(screen.findViewById(R.id.ivAltivStoreMap));
         Intent store = nextStarted(screen);
         assertEquals(StoreInfoDetailV2Activity.class.getName(), store.getComponent().getClassName());
-        assertEquals("1", store.getStringExtra("storeId"));
+        assertEquals("S1", store.getStringExtra("storeId"));
     }
 
     @Test
     public void olderResultScreensShowTheSameResults() {
-        LeagueBattleResuleInfoActivity finished = open(LeagueBattleResuleInfoActivity.class, "battleId", "1");
-        assertTrue(waitFor(() -> shown(finished).contains("3 : 1")));
-        assertTrue(shown(finished).containsAll(List.of("ROUND 1", "Dart Bar One", "Bullseye Bandits", "Carol", "29.47", "245")));
-        LeagueProcessingBattleResuleInfoActivity running = open(LeagueProcessingBattleResuleInfoActivity.class, "battleId", "3");
-        assertTrue(waitFor(() -> shown(running).contains("1 : 0")));
-        assertTrue(shown(running).containsAll(List.of("ROUND 2", "Arrow Pub", "Triple Twenty", "Dan", "26.37")));
+        LeagueBattleResuleInfoActivity finished = open(LeagueBattleResuleInfoActivity.class, "battleId", "1001");
+        assertTrue(waitFor(() -> shown(finished).contains("6 : 3")));
+        assertTrue(shown(finished).containsAll(List.of("ROUND 1", "Bullseye Bar", "Red Arrows", "Huang Yu", "72.17", "76")));
+        LeagueProcessingBattleResuleInfoActivity running = open(LeagueProcessingBattleResuleInfoActivity.class, "battleId", "1006");
+        assertTrue(waitFor(() -> shown(running).contains("2 : 2")));
+        assertTrue(shown(running).containsAll(List.of("ROUND 3", "Triple Twenty", "Blue Flights", "Liu Jie", "36.47")));
     }
 }
