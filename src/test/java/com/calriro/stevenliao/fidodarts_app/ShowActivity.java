@@ -121,8 +121,9 @@ public class ShowActivity extends AppTestBase {
     }
 
     private View root() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) return dialog.getWindow().getDecorView();
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) { // the newest is on top
+            if (shown.get(i).isShowing()) return shown.get(i).getWindow().getDecorView();
         }
         return current().getWindow().getDecorView();
     }
