@@ -3,7 +3,7 @@
 // league.json; scores, points, rankings, averages and ratings are computed from the stored battle results.
 //
 // league.json (LineupApi reads it too):
-//   regions[{id, name}]; stores[{storeId, storeName, address, latitude, longitude}];
+//   regions[{id, name}]; stores[{storeId (that of stores.json), storeName, address, latitude, longitude}];
 //   statTypes{oiDo|oiOo|cricket|countUp: [gameType]}: the leg game types that feed each statistic;
 //   ratingScale{avg|mpr|countUp: [threshold]}: a rating is 1 + the number of thresholds the value reaches;
 //   rankRules[{id, detail[sort key]}]; players[{playerId, name (B64), fidoID}]: players not in users.json;

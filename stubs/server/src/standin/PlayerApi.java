@@ -20,6 +20,8 @@ import java.util.TreeMap;
 final class PlayerApi {
     private static final String[] PROFILE = {"nation", "photoURL", "name", "homeStoreId", "fidoID", "nickName",
             "gender", "birthday", "photoTS", "themeId"};
+    private static final String[] ACHIEVEMENTS = {"lowTon", "hatTrick", "threeInABed", "ton80", "highTon", "whiteHorse",
+            "T20Counts", "blackHat", "BullCounts", "DBullCounts"};
     /** The chart's value key by historyScoreType / 3: PPD (as ppr), MPR, count-up score, consistency. */
     private static final String[] METRIC = {"ppr", "mpr", "score", "distance"};
 
@@ -42,7 +44,7 @@ final class PlayerApi {
             List<Double> scores = values(games, "countUp", "score");
             double best = scores.stream().mapToDouble(Double::doubleValue).max().orElse(0);
             countUp.addProperty("bestCountUpScore", String.valueOf((int) best));
-            countUp.addProperty("bestCountUpRating", scores.isEmpty() ? "" : String.valueOf(rating(st, "countUp", best)));
+            countUp.addProperty("bestCountUpRating", scores.isEmpty() ? "0" : String.valueOf(rating(st, "countUp", best)));
             info.add("countUp", countUp);
             List<Double> ppr = values(games, null, "ppr");
             info.addProperty("game01PPR", format(mean(ppr, 0, ratedGames(st))));
@@ -100,12 +102,14 @@ final class PlayerApi {
         });
     }
 
-    /** The player's stored games and achievements; none yet for a player the data doesn't hold. */
+    /** The player's stored games and achievements; no games and counts of 0 for a player the data doesn't hold. */
     private static JsonObject stored(State st, JsonObject player) {
         JsonObject data = st.data("player_info").getAsJsonObject("players").getAsJsonObject(player.get("playerId").getAsString());
         if (data != null) return data;
         data = new JsonObject();
-        data.add("achievements", new JsonObject());
+        JsonObject achievements = new JsonObject();
+        for (String k : ACHIEVEMENTS) achievements.addProperty(k, "0");
+        data.add("achievements", achievements);
         data.add("games", new JsonArray());
         return data;
     }

@@ -106,6 +106,7 @@ public class LeagueInfoTest extends AppTestBase {
         Intent lineup = nextStarted(screen);
         assertEquals(LineupSystemActivity.class.getName(), lineup.getComponent().getClassName());
         assertEquals("T1", lineup.getStringExtra("teamID"));
+        assertEquals("101", lineup.getStringExtra("leagueId"));
         assertEquals("1005", lineup.getStringExtra("battleId"));
         assertFalse(lineup.getBooleanExtra("isHomeTeam", true));
 

@@ -13,8 +13,10 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.calriro.stevenliao.fidodarts_app.view.LineupSystemActivity;
+import com.calriro.stevenliao.fidodarts_app.view.activity.LeagueBattleResultV2Activity;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -31,11 +33,19 @@ public class LeagueLineupTest extends AppTestBase {
         return State.find(server.state.data("league").getAsJsonArray("battles"), "battleId", battleId).getAsJsonObject("lineups");
     }
 
-    /** Battle 1007 has no lineup yet; in battle 1005 team T1's temporary lineup is the one Chen Wei saved. */
+    /** Battle 1005's T1 lineup as the data holds it. */
+    private static JsonObject temporary;
+
     @Before
     public void storedLineups() {
+        if (temporary == null) temporary = lineups("1005").getAsJsonObject("T1").deepCopy();
+    }
+
+    /** Back to the data's lineups, which other tests see: battle 1007 has none yet; in battle 1005 team T1's temporary one is Chen Wei's. */
+    @After
+    public void restoreLineups() {
         lineups("1007").remove("T1");
-        lineups("1005").getAsJsonObject("T1").addProperty("savedBy", "2001");
+        lineups("1005").add("T1", temporary.deepCopy());
     }
 
     /** As the schedule opens it for the player's team T1, the home team of battle 1007 and the away team of battle 1005. */
@@ -98,7 +108,7 @@ public class LeagueLineupTest extends AppTestBase {
     }
 
     @Test
-    public void savingOverATeammatesLineupAsksToReplaceIt() {
+    public void teammatesLineupIsReplacedThenEnteredAndTheBattleShowsBothLineups() {
         logIn("a@b.c", "x");
         LineupSystemActivity ace = open("1005");
         assertEquals(1, slots(ace, "Chen Wei").size());
@@ -110,5 +120,18 @@ public class LeagueLineupTest extends AppTestBase {
         tapInDialog(R.id.tvFinish);
         assertFalse(ace.isFinishing());
         assertEquals("1001", lineups("1005").getAsJsonObject("T1").get("savedBy").getAsString());
+
+        pick(ace, "Ace");
+        pick(ace, "Chen Wei");
+        click(ace.findViewById(R.id.tvEnter));
+        tapInDialog(R.id.tvEnter);
+        assertTrue(waitFor(() -> dialogText().contains("Red Arrows" + ace.getString(R.string.League___Activity_page_Tip8))));
+        // as the schedule opens the battle once the player's team is on the lineup
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LeagueBattleResultV2Activity.class)
+                .putExtra("leagueId", "101").putExtra("groupId", "11").putExtra("battleId", "1005").putExtra("isOver", false);
+        LeagueBattleResultV2Activity battle = start(LeagueBattleResultV2Activity.class, intent);
+        assertTrue(waitFor(() -> LeagueResultTest.legs(battle).contains("SETS 3")));
+        assertTrue(LeagueResultTest.legs(battle).startsWith("SETS 1 - Singles|LEGS 1 - League 501 OI/DO|Tsai Ming|Chen Wei|LEGS 2"));
+        assertTrue(LeagueResultTest.legs(battle).contains("|SETS 2 - Singles|LEGS 1 - League Count-Up|Yang Ting|Lin Mei|SETS 3 - Doubles|LEGS 1 - League 301 OI/DO|Tsai Ming|Ace|"));
     }
 }

@@ -87,7 +87,7 @@ public class LeaguePlayerInfoTest extends AppTestBase {
         click(next.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivVlnbiStoreMap));
         Intent map = nextStarted(screen);
         assertEquals(MapsActivity.class.getName(), map.getComponent().getClassName());
-        assertEquals(35.658, map.getDoubleExtra("latitude", 0), 1e-6);
+        assertEquals(35.6595, map.getDoubleExtra("latitude", 0), 1e-6);
         assertEquals("Shibuya Darts", map.getStringExtra("storeName"));
 
         click(mine.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.clVlmliMyLeagueContent));

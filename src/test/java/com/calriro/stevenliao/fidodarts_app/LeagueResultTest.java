@@ -57,7 +57,7 @@ public class LeagueResultTest extends AppTestBase {
         return start(LeagueBattleResultV2Activity.class, intent);
     }
 
-    private static String legs(Activity screen) {
+    static String legs(Activity screen) {
         return String.join("|", shown(screen.findViewById(R.id.rvAlbrvDataContent), new ArrayList<>()));
     }
 
@@ -105,9 +105,8 @@ public class LeagueResultTest extends AppTestBase {
         assertTrue(season.toString(), season.containsAll(List.of("2.49", "616", "552", "50%", "80%", "67%")));
 
         click(screen.findViewById(R.id.ivAltivStoreMap));
-        Intent store = nextStarted(screen);
-        assertEquals(StoreInfoDetailV2Activity.class.getName(), store.getComponent().getClassName());
-        assertEquals("S1", store.getStringExtra("storeId"));
+        StoreInfoDetailV2Activity store = start(StoreInfoDetailV2Activity.class, nextStarted(screen));
+        assertTrue(waitFor(() -> "Bullseye Bar".contentEquals(((TextView) store.findViewById(R.id.tvAsidvStoreName)).getText())));
     }
 
     @Test

@@ -16,6 +16,9 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.soundcloud.android.crop.CropImageActivity;
@@ -72,14 +75,16 @@ public class RegisterTest extends AppTestBase {
         return State.find(server.state.players(), "email", email);
     }
 
-    /** Confirms the success dialog, checks the return to the login screen and logs in there. */
-    private static void doneThenLogIn(rigister2 screen, String email, String password) {
+    /** Confirms the success dialog, checks the return to the login screen and logs in there; returns the intent that starts MyScore. */
+    private static Intent doneThenLogIn(rigister2 screen, String email, String password) {
         assertTrue(waitFor(() -> dialogText().contains(screen.getString(R.string.ApplySuccessfully))));
         ok();
         Intent login = nextStarted(screen);
         assertEquals(Log_Rigister.class.getName(), login.getComponent().getClassName());
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
-        assertEquals(stored(email).get("playerId").getAsString(), logIn(email, password).getStringExtra("PlayerId"));
+        Intent myScore = logIn(email, password);
+        assertEquals(stored(email).get("playerId").getAsString(), myScore.getStringExtra("PlayerId"));
+        return myScore;
     }
 
     @Test
@@ -113,7 +118,13 @@ public class RegisterTest extends AppTestBase {
         click(screen.findViewById(R.id.applyComplete_tv));
         assertTrue(dialogText().contains(screen.getString(R.string.noPhoto)));
         ok();
-        doneThenLogIn(screen, "carol@d.t", "p+w/2=");
+        MyScore myScore = start(MyScore.class, doneThenLogIn(screen, "carol@d.t", "p+w/2="));
+        RecyclerView achievements = myScore.findViewById(R.id.rvFmcPlayInfo);
+        assertTrue(waitFor(() -> achievements.getChildCount() > 0));
+        for (int i = 0; i < achievements.getChildCount(); i++) {
+            assertEquals("x0", ((TextView) achievements.getChildAt(i).findViewById(R.id.tvScore)).getText().toString());
+        }
+        assertEquals("0", ((TextView) myScore.findViewById(R.id.tvFmcCountUpBestRatingScore)).getText().toString());
         JsonObject p = stored("carol@d.t");
         assertEquals("Q2Fyb2wgQ2hlbg==", p.get("name").getAsString());
         assertEquals("Q2Fybw==", p.get("nickName").getAsString());

@@ -69,7 +69,7 @@ public class LineupSystemActivity extends BaseActivity {
         battleId = getIntent().getStringExtra("battleId");
         isHomeTeam = getIntent().getBooleanExtra("isHomeTeam", false);
         Log.d("teamID", teamID);
-        Log.d("leagueId", "" + leagueId);
+        Log.d("leagueId", leagueId);
         Log.d("groupId", groupId);
         Log.d("battleId", battleId);
         Log.d("isHomeTeam", "" + isHomeTeam);
