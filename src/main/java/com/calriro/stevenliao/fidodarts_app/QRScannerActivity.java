@@ -155,8 +155,6 @@ public class QRScannerActivity extends BaseActivity implements ZXingScannerView.
                                     public void onClick(DialogInterface dialog, int which) {
 
                                         Intent myIntent = new Intent(QRScannerActivity.this, MyScore.class);
-                                        // Replaces the MyScore below instead of stacking a second one.
-                                        myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         startActivity(myIntent);
                                         finish();
                                     }

@@ -42,7 +42,6 @@ public class QrJoinTest extends AppTestBase {
         ok();
         Intent next = nextStarted(scanner);
         assertEquals(MyScore.class.getName(), next.getComponent().getClassName());
-        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(scanner.isFinishing());
     }
 

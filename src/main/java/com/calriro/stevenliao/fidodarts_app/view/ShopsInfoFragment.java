@@ -170,9 +170,7 @@ public class ShopsInfoFragment extends Fragment implements FDSystemDefine {
                         getNearByStore("2", "0", String.valueOf(lon_d), String.valueOf(lat_d));
                         break;
                     case 1:
-                        if (area != null && area.getData() != null) {
-                            openAreaDialog(area.getData(), false, true, "0");
-                        }
+                        openAreaDialog(area.getData(), false, true, "0");
                         break;
                 }
                 dialog.dismiss();
