@@ -12,8 +12,8 @@ import java.util.List;
 public class LineDataSet implements ILineDataSet {
     private final List<Entry> mValues;
     private final String mLabel;
-    private int mColor = Color.rgb(140, 234, 255);
-    private int mCircleColor = Color.rgb(140, 234, 255);
+    private int mColor = Color.DKGRAY;
+    private int mCircleColor = Color.DKGRAY;
     private float mLineWidth = 1f;
     private float mCircleRadius = 4f;
     private boolean mDrawCircleHole = true;

@@ -9,13 +9,9 @@ import android.widget.TextView;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public final class GoogleMap {
     private final LinearLayout markerList;
     private final TextView cameraText;
-    private final List<Marker> markers = new ArrayList<>();
 
     GoogleMap(LinearLayout markerList, TextView cameraText) {
         this.markerList = markerList;
@@ -24,7 +20,6 @@ public final class GoogleMap {
 
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(options);
-        markers.add(marker);
         TextView row = new TextView(markerList.getContext());
         row.setText("\u25BC " + marker.getTitle() + "\n" + marker.getPosition().latitude + ", "
                 + marker.getPosition().longitude);
@@ -37,9 +32,5 @@ public final class GoogleMap {
     public void moveCamera(CameraUpdate update) {
         cameraText.setText("Map centre: " + update.target.latitude + ", " + update.target.longitude
                 + " (zoom " + update.zoom + ")");
-    }
-
-    public List<Marker> getMarkers() {
-        return markers;
     }
 }
