@@ -8,13 +8,22 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -23,10 +32,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
@@ -91,6 +101,11 @@ public class ShowActivity extends AppTestBase {
         for (int round = 0; round < 10; round++) {
             settle(millis);
             Activity top = current();
+            View window = top.getWindow().getDecorView(); // draws a frame, as the phone does: some views move only while drawn (a drawer)
+            if (window.getWidth() > 0 && window.getHeight() > 0) {
+                window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+                settle(100);
+            }
             Intent next = shadowOf(top).getNextStartedActivity();
             if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(top.getPackageName())) {
                 launch(next);
@@ -120,12 +135,21 @@ public class ShowActivity extends AppTestBase {
         }
     }
 
-    private View root() {
-        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) { // the newest is on top
-            if (shown.get(i).isShowing()) return shown.get(i).getWindow().getDecorView();
+    /** The dialogs showing over the top screen, the newest last (those of screens underneath are hidden by it). */
+    private java.util.List<Dialog> dialogs() {
+        java.util.List<Dialog> shown = new java.util.ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            android.content.Context owner = dialog.getContext();
+            while (!(owner instanceof Activity) && owner instanceof android.content.ContextWrapper) owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            shown.remove(dialog); // shown again: now on top
+            if (dialog.isShowing() && owner == current()) shown.add(dialog);
         }
-        return current().getWindow().getDecorView();
+        return shown;
+    }
+
+    private View root() {
+        java.util.List<Dialog> shown = dialogs();
+        return shown.isEmpty() ? current().getWindow().getDecorView() : shown.get(shown.size() - 1).getWindow().getDecorView();
     }
 
     /** The view of that id name; "name#n" is the n-th one (from 0), e.g. in the n-th row of a list. */
@@ -145,15 +169,41 @@ public class ShowActivity extends AppTestBase {
         }
     }
 
-    private View byText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) return view;
+    private static View byText(View view, String text) {
+        return first(view, shown -> shown instanceof TextView && text.contentEquals(((TextView) shown).getText()));
+    }
+
+    /** The first shown view in the tree that is wanted. */
+    private static View first(View view, java.util.function.Predicate<View> wanted) {
+        if (view.isShown() && wanted.test(view)) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = byText(((ViewGroup) view).getChildAt(i), text);
+                View found = first(((ViewGroup) view).getChildAt(i), wanted);
                 if (found != null) return found;
             }
         }
         return null;
+    }
+
+    /**
+     * A finger pressed on the view's centre moves, in steps of up to 10 px 10 ms apart, by the px that
+     * more (given the px moved so far) still asks for (negative up), then holds still and lifts.
+     */
+    private static void finger(View view, java.util.function.IntUnaryOperator more) {
+        View window = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f, start = y;
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 0, step; i < 400 && (step = more.applyAsInt(Math.round(y - start))) != 0; i++) {
+            y += Math.max(-10, Math.min(10, step));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // at rest, so the lift flings nothing
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private void run(String step) {
@@ -208,6 +258,25 @@ public class ShowActivity extends AppTestBase {
                 }
                 break;
             }
+            case "nav": // the toolbar's navigation button (the drawer's menu button, or Up)
+                first(root(), button -> button instanceof ImageButton && button.getParent() instanceof Toolbar
+                        && ((ImageButton) button).getDrawable() == ((Toolbar) button.getParent()).getNavigationIcon()).performClick();
+                break;
+            case "drag": { // drag:<view id>=<px>, a finger's drag from the view's centre, up (negative) or down
+                int dy = Integer.parseInt(arg.substring(arg.indexOf('=') + 1));
+                finger(find(arg.substring(0, arg.indexOf('='))), moved -> dy - moved);
+                break;
+            }
+            case "scroll": { // scroll:<list id>=<position>, a finger drags the list until that row is at its top (a wheel's middle)
+                ViewGroup list = (ViewGroup) find(arg.substring(0, arg.indexOf('=')));
+                int position = Integer.parseInt(arg.substring(arg.indexOf('=') + 1));
+                finger(list, moved -> {
+                    int top = list instanceof RecyclerView ? ((RecyclerView) list).getChildAdapterPosition(list.getChildAt(0)) : ((AdapterView<?>) list).getFirstVisiblePosition();
+                    View shown = list.getChildAt(position - top);
+                    return shown == null ? (position < top ? 10 : -10) : list.getPaddingTop() - shown.getTop();
+                });
+                break;
+            }
             case "touch": { // a press and release, for views that react to touches only
                 View touched = find(arg);
                 long now = android.os.SystemClock.uptimeMillis();
@@ -251,14 +320,13 @@ public class ShowActivity extends AppTestBase {
         Activity top = current();
         System.out.println("== screen: " + top.getClass().getSimpleName() + (top.isFinishing() ? " (finished)" : ""));
         texts(top.getWindow().getDecorView(), "  ");
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
-                System.out.println("== dialog:");
-                texts(dialog.getWindow().getDecorView(), "  ");
-            }
+        java.util.List<Dialog> dialogs = dialogs();
+        for (Dialog dialog : dialogs) {
+            System.out.println("== dialog:");
+            texts(dialog.getWindow().getDecorView(), "  ");
         }
         for (android.widget.Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-            System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
+            System.out.println("== toast: " + ReflectionHelpers.getField(shadowOf(toast), "text"));
         }
         View decor = top.getWindow().getDecorView();
         int width = 480, height = 800;
@@ -267,16 +335,22 @@ public class ShowActivity extends AppTestBase {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         decor.draw(canvas);
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
-                View view = dialog.getWindow().getDecorView();
-                view.measure(View.MeasureSpec.makeMeasureSpec(width - 40, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(height - 40, View.MeasureSpec.AT_MOST));
-                view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
-                canvas.save();
-                canvas.translate((width - view.getMeasuredWidth()) / 2f, (height - view.getMeasuredHeight()) / 2f);
-                view.draw(canvas);
-                canvas.restore();
-            }
+        int dim = -1; // as the window manager: one dim layer, under the top dialog that dims behind it
+        for (int i = 0; i < dialogs.size(); i++) {
+            if ((dialogs.get(i).getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) dim = i;
+        }
+        for (int i = 0; i < dialogs.size(); i++) { // each dialog sized and placed by its window's attributes
+            WindowManager.LayoutParams window = dialogs.get(i).getWindow().getAttributes();
+            if (i == dim) canvas.drawColor(Color.argb(Math.round(window.dimAmount * 255), 0, 0, 0));
+            View view = dialogs.get(i).getWindow().getDecorView();
+            view.measure(spec(window.width, width), spec(window.height, height));
+            view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+            Rect frame = new Rect();
+            Gravity.apply(window.gravity, view.getMeasuredWidth(), view.getMeasuredHeight(), new Rect(0, 0, width, height), window.x, window.y, frame);
+            canvas.save();
+            canvas.translate(frame.left, frame.top);
+            view.draw(canvas);
+            canvas.restore();
         }
         File file = new File("target/screenshots/" + top.getClass().getSimpleName() + ".png");
         file.getParentFile().mkdirs();
@@ -284,6 +358,11 @@ public class ShowActivity extends AppTestBase {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== screenshot: " + file.getAbsolutePath());
+    }
+
+    private static int spec(int size, int screen) {
+        return size == ViewGroup.LayoutParams.MATCH_PARENT ? View.MeasureSpec.makeMeasureSpec(screen, View.MeasureSpec.EXACTLY)
+                : size > 0 ? View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) : View.MeasureSpec.makeMeasureSpec(screen, View.MeasureSpec.AT_MOST);
     }
 
     private void texts(View view, String indent) {
