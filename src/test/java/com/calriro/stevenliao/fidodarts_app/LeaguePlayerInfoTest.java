@@ -2,7 +2,9 @@ package com.calriro.stevenliao.fidodarts_app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,12 +14,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calriro.stevenliao.fidodarts_app.bean.league.league_player_info.League;
 import com.calriro.stevenliao.fidodarts_app.view.LeagueInfoActivity;
+import com.calriro.stevenliao.fidodarts_app.view.LineupSystemActivity;
 import com.calriro.stevenliao.fidodarts_app.view.activity.LeagueBattleResultV2Activity;
 import com.calriro.stevenliao.fidodarts_app.view.activity.LeagueListActivity;
 import com.calriro.stevenliao.fidodarts_app.view.activity.LeaguePlayerInfoActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import standin.State;
 
 /** The player's league page, started by the host by name once the player has logged in. */
 public class LeaguePlayerInfoTest extends AppTestBase {
@@ -98,6 +106,36 @@ public class LeaguePlayerInfoTest extends AppTestBase {
         assertEquals("31", extra.getGroupId());
         click(screen.findViewById(R.id.ivAlpiLeagueList));
         assertEquals(LeagueListActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+    }
+
+    @Test
+    public void todayBattleWhoseOpponentHasNotEnteredItsLineupWarns() {
+        LeaguePlayerInfoActivity screen = open("a@b.c", "x");
+        RecyclerView next = screen.findViewById(R.id.rvAlpiNextBattle);
+        click(next.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.clVlnbiBattleContent));
+        assertTrue(dialogText().contains(screen.getString(R.string.League___Activity_page_Tip11)));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    /** Battle 1005 as if the player's team T1, which has only saved its lineup, played at home against T4, which has entered its own. */
+    @Test
+    public void todayBattleOfAHomeTeamWithoutItsLineupOpensTheLineupPage() {
+        JsonObject battle = State.find(server.state.data("league").getAsJsonArray("battles"), "battleId", "1005");
+        battle.addProperty("home", "T1");
+        battle.addProperty("away", "T4");
+        try {
+            LeaguePlayerInfoActivity screen = open("a@b.c", "x");
+            RecyclerView next = screen.findViewById(R.id.rvAlpiNextBattle);
+            click(next.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.clVlnbiBattleContent));
+            Intent lineup = nextStarted(screen);
+            assertEquals(LineupSystemActivity.class.getName(), lineup.getComponent().getClassName());
+            assertEquals(List.of("T1", "101", "11", "1005"), List.of(lineup.getStringExtra("teamID"), lineup.getStringExtra("leagueId"),
+                    lineup.getStringExtra("groupId"), lineup.getStringExtra("battleId")));
+            assertTrue(lineup.getBooleanExtra("isHomeTeam", false));
+        } finally {
+            battle.addProperty("home", "T4");
+            battle.addProperty("away", "T1");
+        }
     }
 
     @Test

@@ -74,6 +74,19 @@ public class LeagueResultTest extends AppTestBase {
     }
 
     @Test
+    public void shareIconSharesTheLeagueTeamsAndScore() {
+        LeagueBattleResultV2Activity screen = result("1001", true);
+        assertTrue(waitFor(() -> text(screen, R.id.tvAlbrvScore).equals("6:3")));
+        click(screen.findViewById(R.id.ivItc2EndIcon));
+        Intent chooser = nextStarted(screen);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(text(screen, R.id.tvItc2Title) + "\n" + text(screen, R.id.tvAlbrvHomeTeamName) + " 6:3 "
+                + text(screen, R.id.tvAlbrvAwayTeamName), send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
     public void runningBattleOfThePlayersTeamShowsPlayedAndEnteredSets() {
         logIn("bob@darts.test", "p+w/1=");
         LeaguePlayerInfoActivity player = start(LeaguePlayerInfoActivity.class);

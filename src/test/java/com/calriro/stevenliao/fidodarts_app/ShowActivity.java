@@ -113,7 +113,8 @@ public class ShowActivity extends AppTestBase {
             }
             if (next != null) {
                 outside = next;
-                System.out.println("== started outside the app: " + next);
+                Intent inner = next.getParcelableExtra(Intent.EXTRA_INTENT);
+                System.out.println("== started outside the app: " + next + (inner != null ? " sharing: " + inner.getStringExtra(Intent.EXTRA_TEXT) : ""));
             }
             if (top.isFinishing() && stack.size() > 1) {
                 ActivityController<? extends Activity> done = stack.pop();

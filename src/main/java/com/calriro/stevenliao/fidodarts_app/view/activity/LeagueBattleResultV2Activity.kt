@@ -1,5 +1,6 @@
 package com.calriro.stevenliao.fidodarts_app.view.activity
 
+import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.util.Log
@@ -331,6 +332,10 @@ class LeagueBattleResultV2Activity : AppCompatActivity() {
     }
 
     private fun goShare() {
-
+        // Shares the result as the page shows it: league and group, then "home 7:5 away".
+        val intent = Intent(Intent.ACTION_SEND)
+        intent.type = "text/plain"
+        intent.putExtra(Intent.EXTRA_TEXT, "${tvItc2Title.text}\n${tvAlbrvHomeTeamName.text} ${tvAlbrvScore.text} ${tvAlbrvAwayTeamName.text}")
+        startActivity(Intent.createChooser(intent, null))
     }
 }

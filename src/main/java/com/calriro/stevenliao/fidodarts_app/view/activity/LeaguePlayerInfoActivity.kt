@@ -34,6 +34,7 @@ import com.calriro.stevenliao.fidodarts_app.bean.league.league_player_info.Ratin
 import com.calriro.stevenliao.fidodarts_app.presenter.league.ILeagueContract
 import com.calriro.stevenliao.fidodarts_app.presenter.league.LeaguePresenter
 import com.calriro.stevenliao.fidodarts_app.view.LeagueInfoActivity
+import com.calriro.stevenliao.fidodarts_app.view.LineupSystemActivity
 import com.calriro.stevenliao.fidodarts_app.view.WebviewActivity
 
 import java.util.concurrent.TimeUnit
@@ -194,7 +195,7 @@ class LeaguePlayerInfoActivity : AppCompatActivity() {
                     // a null one throws.
                     if (battle.isToday!! && !battle.isOver!! && !battle.homeTeam?.isOnLineup!! && battle.awayTeam?.isOnLineup!!) {
                         // 顯示選擇(上)場頁面
-                        goLeagueLineUpPage()
+                        goLeagueLineUpPage(battle)
                         return
                     }
                     if (battle.isToday!! && !battle.isOver!! && battle.homeTeam?.isOnLineup!! && battle.awayTeam?.isOnLineup!!) {
@@ -302,8 +303,16 @@ class LeaguePlayerInfoActivity : AppCompatActivity() {
         startActivity(intent)
     }
 
-    private fun goLeagueLineUpPage() {
-
+    private fun goLeagueLineUpPage(nextBattleInfo: NextBattleInfo) {
+        // As the schedule's lineup page: no page opens without the team, group and battle ids.
+        if (nextBattleInfo.playerTeamId.isNullOrEmpty() || nextBattleInfo.groupId.isNullOrEmpty() || nextBattleInfo.battleId.isNullOrEmpty()) return
+        val intent = Intent(this@LeaguePlayerInfoActivity, LineupSystemActivity::class.java)
+        intent.putExtra("teamID", nextBattleInfo.playerTeamId)
+        intent.putExtra("leagueId", nextBattleInfo.leagueId)
+        intent.putExtra("groupId", nextBattleInfo.groupId)
+        intent.putExtra("isHomeTeam", nextBattleInfo.playerTeamId == nextBattleInfo.homeTeam?.id)
+        intent.putExtra("battleId", nextBattleInfo.battleId)
+        startActivity(intent)
     }
 
     private fun goLeagueGameResultPage(nextBattleInfo: NextBattleInfo, isOver: Boolean) {
@@ -330,7 +339,11 @@ class LeaguePlayerInfoActivity : AppCompatActivity() {
     }
 
     private fun openAwayTeamNotLineUpDialogFragment() {
-
+        AlertDialog.Builder(this@LeaguePlayerInfoActivity).let {
+            it.setMessage(R.string.League___Activity_page_Tip11)
+            it.setPositiveButton("OK") { dialog, i -> dialog.dismiss() }
+            it.show()
+        }
     }
 
     private fun openSelectLeagueDialogFragment() {
