@@ -65,10 +65,12 @@ public class LeaderBoardTest extends AppTestBase {
     }
 
     @Test
-    public void pickedYearShowsThatYearsRanking() {
+    public void pickedYearShowsThatYearsRanking() throws InterruptedException {
         openTab();
+        tab.callRequestThread.join(); // this month's ranking and then this year's have answered, so neither arrives after 2023's
         click(view(R.id.tvFlbGameDate));
         choose(2);
+        tab.callRequestThread.join();
         click(view(R.id.ivFlbFullTimeBg));
         View picker = ((DialogFragment) tab.getChildFragmentManager().findFragmentByTag("PickerDateDialogFragment")).requireView();
         picker.measure(View.MeasureSpec.makeMeasureSpec(440, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(760, View.MeasureSpec.AT_MOST));
