@@ -182,8 +182,10 @@ public class LeagueInfoTest extends AppTestBase {
     /** The league's name on the info tab, else the first team's name on the tab. */
     private static String shown(LeagueInfoActivity screen, int tab) {
         if (tab == 0) return text(screen, R.id.tvFlifvLeague);
-        if (tab == 2) return ((TextView) ((ViewGroup) screen.findViewById(R.id.llFixedGroupItemContent)).getChildAt(0)
-                .findViewById(R.id.tvVlrfvfiTeamName)).getText().toString();
+        if (tab == 2) {
+            ViewGroup rows = screen.findViewById(R.id.llFixedGroupItemContent); // empty while the tab reloads
+            return rows.getChildCount() == 0 ? "" : ((TextView) rows.getChildAt(0).findViewById(R.id.tvVlrfvfiTeamName)).getText().toString();
+        }
         RecyclerView list = screen.findViewById(tab == 1 ? R.id.rvLsfvScheduleContent : R.id.rvFltvTeamList);
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(1);
         return row == null ? "" : ((TextView) row.itemView.findViewById(tab == 1 ? R.id.tvVlsivHomeTeam : R.id.tvVltfivTeamName)).getText().toString();
