@@ -159,7 +159,7 @@ public class LeagueInfoTest extends AppTestBase {
         try {
             String name = "Taipei Spring League";
             for (int index = 0; index < 4; index++) {
-                tab(screen, index);
+                if (index > 0) tab(screen, index); // the info tab is open already, and a tap would reload it with the old name
                 int shownTab = index;
                 String loaded = name;
                 assertTrue(waitFor(() -> loaded.equals(shown(screen, shownTab))));
