@@ -61,6 +61,8 @@ public class LeaderBoardFragment extends Fragment {
     Context context;
 
     Thread callRequestThread;
+    private int requestSerial;
+    private Handler requestHandler;
 
     private static final int FUNC_LEADER_GET = 12;
     private final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -193,7 +195,16 @@ public class LeaderBoardFragment extends Fragment {
         Log.e("DEBUG", "testRequest: " + parameters);
         Log.e("DEBUG", "confirmCode: " + confirm_code);
         // Only the reference is kept, and onPause clears it. The thread itself is never stopped.
-        callRequestThread = new URLrequest.RequestThread(url, parameters, confirm_code, FUNC_LEADER_GET, handler, getActivity());
+        final int serial = ++requestSerial;
+        requestHandler = new Handler() {
+            @Override
+            public void dispatchMessage(Message msg) {
+                if (serial == requestSerial) {
+                    handler.dispatchMessage(msg);
+                }
+            }
+        };
+        callRequestThread = new URLrequest.RequestThread(url, parameters, confirm_code, FUNC_LEADER_GET, requestHandler, getActivity());
         callRequestThread.start();
     }
 
@@ -355,7 +366,7 @@ public class LeaderBoardFragment extends Fragment {
             public void selectDate(int year, int month, int day) {
                 Log.e("DEBUG", "selectDate year" + year + ", month" + month + ", day" + day);
                 try {
-                    Calendar calendar = Calendar.getInstance();
+                    Calendar calendar = Calendar.getInstance(sdf.getTimeZone());
                     Date date = sdf.parse(strDate);
                     if (date != null) {
                         calendar.setTime(date);
@@ -405,6 +416,9 @@ public class LeaderBoardFragment extends Fragment {
         // Drops undelivered results so the list is not updated while paused. A result posted after
         // this point is still delivered.
         handler.removeCallbacksAndMessages(null);
+        if (requestHandler != null) {
+            requestHandler.removeCallbacksAndMessages(null);
+        }
         callRequestThread = null;
         super.onPause();
     }
