@@ -343,10 +343,10 @@ public class LineChartUtil {
         end.add(Calendar.MONTH, -6);
         long earlyEndMillis = end.getTimeInMillis();
 
-        // Whole days since the base, truncated. For endYear 2017 and endMonth 1 the end is about
-        // day 381, and six months earlier, 2016-07-15, is about day 197.
-        int endDays = (int) ((endMillis - baseMillis) / (24 * 60 * 60 * 1000));
-        int earlyEndDays = (int) ((earlyEndMillis - baseMillis) / (24 * 60 * 60 * 1000));
+        // Whole days since the base, rounded. For endYear 2017 and endMonth 1 the end is day 381,
+        // and six months earlier, 2016-07-15, is day 197.
+        int endDays = (int) Math.round((endMillis - baseMillis) / (24.0 * 60 * 60 * 1000));
+        int earlyEndDays = (int) Math.round((earlyEndMillis - baseMillis) / (24.0 * 60 * 60 * 1000));
 
         lineChartUtil.setXAxisMaxMin(endDays, earlyEndDays);
 
@@ -421,7 +421,8 @@ public class LineChartUtil {
     }
 
     /**
-     * Same day count as getDays, but a parse failure also yields 0 through the initial value.
+     * Day count like getDays, but by truncation rather than rounding. A parse failure also yields
+     * 0 through the initial value.
      */
     private int dateStrToDays(String dateStr) {
         SimpleDateFormat sdFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -479,8 +480,8 @@ public class LineChartUtil {
 
         eDateTime = eDate.getTime();
 
-        // Integer division truncates toward zero. "2016-02-01" is 32 days after the origin.
-        int days = (int) ((eDateTime - bDateTime) / (1000 * 60 * 60 * 24));     //Date to days
+        // Rounding to whole days absorbs a daylight-saving hour. "2016-02-01" is 32 days after the origin.
+        int days = (int) Math.round((eDateTime - bDateTime) / (1000.0 * 60 * 60 * 24));     //Date to days
 
         return days;
     }
