@@ -28,7 +28,9 @@ import androidx.core.app.ActivityCompat;
 import com.calriro.stevenliao.fidodarts_app.network.RetrofitHelper;
 import com.calriro.stevenliao.fidodarts_app.view.WebviewNonActionBarActivity;
 
+import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
+import java.net.URLEncoder;
 import java.util.Locale;
 
 import org.json.JSONException;
@@ -49,6 +51,13 @@ public class Log_Rigister extends AppCompatActivity implements FDSystemDefine {
     String FidoURL;
     String [] url_type;
     private Spinner spBaseUrlType;
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
     private void initView(){
         id_et = findViewById(R.id.id_et);
         pws_et = findViewById(R.id.pws_et);
@@ -111,7 +120,7 @@ public class Log_Rigister extends AppCompatActivity implements FDSystemDefine {
                 String forward1 = "Users/appLogin";
                 String URL = FidoURL+forward1;
                 Log.d("Victest", "Log_Rigister_testParam ="+URL);
-                String param = "email="+ stAccount + "&password=" + stPassword + "&loginPlatform=2&confirmCode=";
+                String param = "email="+ encodeParam(stAccount) + "&password=" + encodeParam(stPassword) + "&loginPlatform=2&confirmCode=";
                 String testConfirm = stAccount + "|" + stPassword + "|2";
                 Log.e("looog in", "looog in");
                 Thread start = new URLrequest.RequestThread(URL, param, testConfirm, 0, handler,Log_Rigister.this );
@@ -149,7 +158,7 @@ public class Log_Rigister extends AppCompatActivity implements FDSystemDefine {
                             public void onClick(DialogInterface dialog, int id) {
                                 String email = emailchick_tv.getText().toString();
                                 String url = FidoURL+"Users/forgotPassword";
-                                String param = "email="+email;
+                                String param = "email="+encodeParam(email);
                                 Thread t = new URLrequest.RequestThreadNotMd5(url, param, 1, handler , Log_Rigister.this);
                                 t.start();
                             }
@@ -253,7 +262,6 @@ public class Log_Rigister extends AppCompatActivity implements FDSystemDefine {
             if(URL_INDEX!=-1)
                 spBaseUrlType.setSelection(URL_INDEX);
         }
-        super.onResume();
     }
 
     @Override
@@ -417,11 +425,9 @@ public class Log_Rigister extends AppCompatActivity implements FDSystemDefine {
                     break;
                 case 40:
                     Log.e("Still", "Still");
-                    stAccount = getSharedPreferences("Login" , Context.MODE_PRIVATE).getString("Account",null);
-                    stPassword = getSharedPreferences("Login" , Context.MODE_PRIVATE).getString("Password",null);
                     String forward = "Users/appLogin";
                     String url = FidoURL+forward;
-                    String param = "email="+ stAccount + "&password=" + stPassword + "&loginPlatform=2&confirmCode=";
+                    String param = "email="+ encodeParam(stAccount) + "&password=" + encodeParam(stPassword) + "&loginPlatform=2&confirmCode=";
                     String testConfirm = stAccount + "|" + stPassword + "|2";
                     Thread start = new URLrequest.RequestThread(url, param, testConfirm, 0, handler , Log_Rigister.this);
                     start.start();
