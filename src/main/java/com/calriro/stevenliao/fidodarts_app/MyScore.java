@@ -221,6 +221,11 @@ public class MyScore extends BaseActivity implements FDSystemDefine {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+            if (drawer.isDrawerOpen(GravityCompat.START)) {
+                drawer.closeDrawer(GravityCompat.START);
+                return true;
+            }
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setCancelable(false)
                     .setTitle(R.string.exit_app_alert)
@@ -313,9 +318,16 @@ public class MyScore extends BaseActivity implements FDSystemDefine {
 
         @Override
         public void handleMessage(Message msg) {
+            MyScore owner = activity.get();
+            if (owner == null) {
+                return;
+            }
             String jsonstr;
             switch (msg.what) {
                 case 100://連線不穩定
+                    if (owner.isFinishing()) {
+                        break;
+                    }
                     AlertDialog.Builder builder100 = new AlertDialog.Builder(MyScore.this);
                     builder100.setCancelable(false)
                             .setMessage(R.string.unstable_connection)
