@@ -296,11 +296,9 @@ public class MyScoreFragment extends Fragment implements FDSystemDefine {
                     case 2:
                         //everytime compare with nowdate
                         String curMonthStr = changeMonth(selectedMonthStr, 1);
-                        String midMonthDayStr = getMonthMidDayStr(curMonthStr);
-                        // Forward is allowed only when the 15th of the next month is not after
-                        // nowDate. The current month can be reached again this way only from its
-                        // 15th onward.
-                        if (stringToDate(midMonthDayStr).getTime() <= nowDate.getTime()) {
+                        // Forward is allowed only when the first day of the next month is not
+                        // after nowDate, so the current month can always be reached again.
+                        if (stringToDate(curMonthStr + "-01").getTime() <= nowDate.getTime()) {
                             selectedMonthStr = changeMonth(selectedMonthStr, 1);
                             Score_date_tv.setText(selectedMonthStr);
                             selectedDateStr = getMonthMidDayStr(selectedMonthStr);
@@ -469,7 +467,7 @@ public class MyScoreFragment extends Fragment implements FDSystemDefine {
 
                             //Photo
                             String photoURL = in.getString("photoURL");
-                            photoURL.replace("\\", "");
+                            photoURL = photoURL.replace("\\", "");
                             Log.d("PhotoUrl ", photoURL);
                             // Cancelling any pending load first stops an older request from
                             // replacing this image.
@@ -1524,11 +1522,11 @@ public class MyScoreFragment extends Fragment implements FDSystemDefine {
         String beforeDate = "";
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         try {
-            // A day counts as a fixed 86,400,000 ms. If the input fails to parse, an empty string
-            // is returned.
-            long beforeDay = (sdf.parse(strDate)).getTime() - n * 86400000L;
-            Date beforeDate1 = new Date();
-            beforeDate1.setTime(beforeDay);
+            // Steps by calendar days. If the input fails to parse, an empty string is returned.
+            Calendar beforeCal = Calendar.getInstance();
+            beforeCal.setTime(sdf.parse(strDate));
+            beforeCal.add(Calendar.DATE, -n);
+            Date beforeDate1 = beforeCal.getTime();
             beforeDate = sdf.format(beforeDate1);
         } catch (Exception e) {
             Log.e("TAG", e.getMessage());
@@ -1539,9 +1537,10 @@ public class MyScoreFragment extends Fragment implements FDSystemDefine {
         String afterDate = "";
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         try {
-            long afterDay = (sdf.parse(strDate)).getTime() + n * 86400000L;
-            Date afterDate1 = new Date();
-            afterDate1.setTime(afterDay);
+            Calendar afterCal = Calendar.getInstance();
+            afterCal.setTime(sdf.parse(strDate));
+            afterCal.add(Calendar.DATE, n);
+            Date afterDate1 = afterCal.getTime();
             afterDate = sdf.format(afterDate1);
         } catch (Exception e) {
             Log.e("TAG", e.getMessage());
