@@ -206,7 +206,7 @@ public class NextVersionUpdate extends BaseActivity {
                         String urls = FidoURL + "Users/appLogin";
                         Log.d("Victest", FidoURL + "Users/appLogin");
 
-                        String request = "email=" + checkAccount_NV + "&" + "password=" + checkPassword_NV + "&loginPlatform=2" + "&confirmCode=";
+                        String request = "email=" + Uri.encode(checkAccount_NV) + "&" + "password=" + Uri.encode(checkPassword_NV) + "&loginPlatform=2" + "&confirmCode=";
                         String testConfirm = checkAccount_NV + "|" + checkPassword_NV + "|2";
 
                         Log.e("looog in","looog in");
