@@ -100,6 +100,9 @@ public class StoreAdapter extends BaseAdapter {
         cacheDir = new File(context.getCacheDir(), sphotoName[5] + ".png");
         Bitmap cacheBitmap = BitmapFactory.decodeFile(cacheDir.toString());
 
+        final String photoURL = model.getPhotoURL();
+        holder.store_im.setTag(photoURL);
+
         // A missing or undecodable cache file decodes to null and starts a download.
         if (cacheBitmap == null) {
             new AsyncTask<String, Void, Bitmap>() {
@@ -115,7 +118,9 @@ public class StoreAdapter extends BaseAdapter {
                     // the next bind tries again.
                     if (bitmap == null) {
                         Log.e("Url", "null");
-                        holder.store_im.setImageResource(R.drawable.store_default);
+                        if (photoURL.equals(holder.store_im.getTag())) {
+                            holder.store_im.setImageResource(R.drawable.store_default);
+                        }
                     } else {
 
                         cacheDir = new File(context.getCacheDir(), sphotoName[5] + ".png");
@@ -128,7 +133,9 @@ public class StoreAdapter extends BaseAdapter {
 
                             // The image is set only after the cache file is written. An exception
                             // while writing skips it.
-                            holder.store_im.setImageBitmap(bitmap);
+                            if (photoURL.equals(holder.store_im.getTag())) {
+                                holder.store_im.setImageBitmap(bitmap);
+                            }
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         } catch (IOException e) {
@@ -150,17 +157,29 @@ public class StoreAdapter extends BaseAdapter {
     //照片裝換
     private static Bitmap getBitmapFromURL(String src) {
         // Returns null on any IOException, and also when the stream does not decode as an image.
+        HttpURLConnection connection = null;
+        InputStream input = null;
         try {
             URL url = new URL(src);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
+            input = connection.getInputStream();
             Bitmap bitmap = BitmapFactory.decodeStream(input);
             return bitmap;
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
