@@ -426,9 +426,9 @@ public class StoreInfoFragment extends Fragment implements FDSystemDefine
         StringBuffer outBuffer = new StringBuffer(len);
         for (int x = 0; x < len;) {
             aChar = theString.charAt(x++);
-            if (aChar == '\\') {
+            if (aChar == '\\' && x < len) {
                 aChar = theString.charAt(x++);
-                if (aChar == 'u') {
+                if (aChar == 'u' && isUnicodeEscape(theString, x)) {
                     // Read the xxxx
                     int value = 0;
                     for (int i = 0; i < 4; i++) {
@@ -485,6 +485,19 @@ public class StoreInfoFragment extends Fragment implements FDSystemDefine
         }
         return outBuffer.toString();
 
+    }
+
+    // True when four hex digits start at index start.
+    private static boolean isUnicodeEscape(String s, int start) {
+        if (start + 4 > s.length()) {
+            return false;
+        }
+        for (int i = start; i < start + 4; i++) {
+            if ("0123456789abcdefABCDEF".indexOf(s.charAt(i)) < 0) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
