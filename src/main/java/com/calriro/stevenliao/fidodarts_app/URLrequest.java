@@ -36,8 +36,6 @@ public class URLrequest implements FDSystemDefine {
     static public String getAccount = "";
     static public boolean islogout = false;
 
-    private static String confirmCode;
-    private static String requestParam;
     private static CookieManager msCookieManager = new CookieManager();
     private static final int maxSize = 1024;
 
@@ -117,7 +115,7 @@ public class URLrequest implements FDSystemDefine {
             try {
 
                 conn.setDoInput(true);
-                conn.setDoOutput(true);
+                conn.setDoOutput(false);
 
 
                 conn.setRequestProperty("Connection", "Keep-Alive");
@@ -126,11 +124,7 @@ public class URLrequest implements FDSystemDefine {
                 conn.connect();
 
                 InputStream in = conn.getInputStream();
-                int symbol = 0;
-                while (symbol != -1) {
-                    symbol = in.read();
-                    response += (char) symbol;
-                }
+                response = new String(IOUtils.toByteArray(in), "UTF-8");
 
                 Log.e("response1", response);
                 if (Function_code == 9)
@@ -167,6 +161,8 @@ public class URLrequest implements FDSystemDefine {
         Handler thandler;
         int Function_code;
         Context context;
+        String requestParam;
+        String confirmCode;
 
         public RequestThread(String httpParam, String post_para, String cfcode, int function_c, Handler m, Context context) {
 
@@ -407,6 +403,7 @@ public class URLrequest implements FDSystemDefine {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                thandler.obtainMessage(100).sendToTarget();
                 return "JSONerror";
             }
         }
@@ -508,6 +505,7 @@ public class URLrequest implements FDSystemDefine {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                thandler.obtainMessage(100).sendToTarget();
                 return "JSONerror";
             }
         }
@@ -521,6 +519,7 @@ public class URLrequest implements FDSystemDefine {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                thandler.obtainMessage(100).sendToTarget();
                 return "JSONerror";
             }
         }
@@ -534,6 +533,7 @@ public class URLrequest implements FDSystemDefine {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                thandler.obtainMessage(100).sendToTarget();
                 return "JSONerror";
             }
         }
@@ -547,6 +547,7 @@ public class URLrequest implements FDSystemDefine {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                thandler.obtainMessage(100).sendToTarget();
                 return "JSONerror";
             }
         }
@@ -560,6 +561,7 @@ public class URLrequest implements FDSystemDefine {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                thandler.obtainMessage(100).sendToTarget();
                 return "JSONerror";
             }
         }
@@ -573,6 +575,7 @@ public class URLrequest implements FDSystemDefine {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                thandler.obtainMessage(100).sendToTarget();
                 return "JSONerror";
             }
         }
@@ -586,6 +589,7 @@ public class URLrequest implements FDSystemDefine {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                thandler.obtainMessage(100).sendToTarget();
                 return "JSONerror";
             }
         }
@@ -599,6 +603,7 @@ public class URLrequest implements FDSystemDefine {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                thandler.obtainMessage(100).sendToTarget();
                 return "JSONerror";
             }
         }
@@ -612,6 +617,7 @@ public class URLrequest implements FDSystemDefine {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                thandler.obtainMessage(100).sendToTarget();
                 return "JSONerror";
             }
         }
@@ -625,6 +631,7 @@ public class URLrequest implements FDSystemDefine {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                thandler.obtainMessage(100).sendToTarget();
                 return "JSONerror";
             }
         }
@@ -639,6 +646,7 @@ public class URLrequest implements FDSystemDefine {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                thandler.obtainMessage(100).sendToTarget();
                 return "JSONerror";
             }
         }
@@ -652,6 +660,7 @@ public class URLrequest implements FDSystemDefine {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                thandler.obtainMessage(100).sendToTarget();
                 return "JSONerror";
             }
         }
@@ -665,6 +674,7 @@ public class URLrequest implements FDSystemDefine {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                thandler.obtainMessage(100).sendToTarget();
                 return "JSONerror";
             }
         }
@@ -679,6 +689,7 @@ public class URLrequest implements FDSystemDefine {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                thandler.obtainMessage(100).sendToTarget();
                 return "JSONerror";
             }
         }
@@ -692,6 +703,7 @@ public class URLrequest implements FDSystemDefine {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                thandler.obtainMessage(100).sendToTarget();
                 return "JSONerror";
             }
         }
@@ -705,6 +717,7 @@ public class URLrequest implements FDSystemDefine {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                thandler.obtainMessage(100).sendToTarget();
                 return "JSONerror";
             }
         }
@@ -719,6 +732,7 @@ public class URLrequest implements FDSystemDefine {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                thandler.obtainMessage(100).sendToTarget();
                 return "JSONerror";
             }
         }
@@ -732,6 +746,7 @@ public class URLrequest implements FDSystemDefine {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                thandler.obtainMessage(100).sendToTarget();
                 return "JSONerror";
             }
 
@@ -747,6 +762,7 @@ public class URLrequest implements FDSystemDefine {
         Handler thandler;
         int Function_code;
         Context context;
+        String requestParam;
 
         public RequestThreadNotMd5(String httpParam, String post_para, int function_c, Handler m, Context context) {
 
@@ -805,11 +821,7 @@ public class URLrequest implements FDSystemDefine {
 
                 conn.connect();
                 InputStream in = conn.getInputStream();
-                int symbol = 0;
-                while (symbol != -1) {
-                    symbol = in.read();
-                    response += (char) symbol;
-                }
+                response = new String(IOUtils.toByteArray(in), "UTF-8");
                 Log.d("Victest", "FUNC_GETPLAY_INFO");
                 switch (Function_code) {
                     case 1:
@@ -886,6 +898,7 @@ public class URLrequest implements FDSystemDefine {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                thandler.obtainMessage(100).sendToTarget();
                 return "JSONerror";
             }
         }
