@@ -32,7 +32,7 @@ public class BattleHistoryAdapter extends BaseAdapter implements FDSystemDefine 
     List<BattlesItem> battlesItemList;
 
     Context context;
-    private static LayoutInflater layoutInflater = null;
+    private LayoutInflater layoutInflater = null;
     private String[] AdvanceGameType;
 
     public BattleHistoryAdapter(Context context, List<BattlesItem> battlesItems) {
@@ -89,10 +89,11 @@ public class BattleHistoryAdapter extends BaseAdapter implements FDSystemDefine 
         } else {
             holder = (Holder) view.getTag();
         }
+        holder.dateTv.setText("");
         try {
             SimpleDateFormat dateFormatGMT = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             // Parsing and re-formatting keeps only minutes precision. If the text does not parse,
-            // the date view is not updated for this row.
+            // the date view is left empty for this row.
             String dateForm = dateFormatGMT.format(dateFormatGMT.parse(battlesItem.getLocalCreatedAt()));
             String spString[] = dateForm.split(" ");
             StringBuffer buf = new StringBuffer();
