@@ -2,6 +2,7 @@ package com.calriro.stevenliao.fidodarts_app.adapter.kotlin
 
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.Rect
@@ -58,6 +59,8 @@ class LinearSectionDecoration(context: Context,
         // Paint.
         if(leftMargin>0&&dividerMarginColor!=null){
             initDividerMarginPaint(dividerMarginColor)
+        }else{
+            mMarginPaint.setColor(Color.TRANSPARENT)
         }
         val dm = DisplayMetrics()
         var wm = context?.getSystemService(Context.WINDOW_SERVICE) as WindowManager
