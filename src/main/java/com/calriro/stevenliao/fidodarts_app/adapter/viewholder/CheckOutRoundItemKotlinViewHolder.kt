@@ -62,6 +62,9 @@ class CheckOutRoundItemKotlinViewHolder(itemView: View) : BaseViewHolder<Any>(it
         Log.d("ShowShot", "- measuredHeight:${ivCdriTarget.measuredHeight},width:${ivCdriTarget.measuredWidth} -")
 
         val sbRegion = StringBuffer()
+        ivCdriPoint1.visibility = View.INVISIBLE
+        ivCdriPoint2.visibility = View.INVISIBLE
+        ivCdriPoint3.visibility = View.INVISIBLE
         var rank = 0
         for(shot in thisData.shotInfos) {
 
