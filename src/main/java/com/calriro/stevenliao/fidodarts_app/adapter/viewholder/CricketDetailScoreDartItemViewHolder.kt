@@ -34,6 +34,10 @@ class CricketDetailScoreDartItemViewHolder(itemView: View) : BaseViewHolder<Any>
     private val tvVcdsdiROUND: AppCompatTextView = itemView.findViewById(R.id.tvVcdsdiROUND)
     private val tvVcdsdiSCORE: AppCompatTextView = itemView.findViewById(R.id.tvVcdsdiSCORE)
     private val tvVcdsdiSCORE2: AppCompatTextView = itemView.findViewById(R.id.tvVcdsdiSCORE2)
+    private val scoreDefaultTextColors = tvVcdsdiSCORE.textColors
+    private val score2DefaultTextColors = tvVcdsdiSCORE2.textColors
+    private val scoreDefaultBackground = tvVcdsdiSCORE.background?.constantState
+    private val score2DefaultBackground = tvVcdsdiSCORE2.background?.constantState
 
     /**
      * Both team mark areas report clicks, so the adapter can tell which team's side was tapped.
@@ -50,6 +54,12 @@ class CricketDetailScoreDartItemViewHolder(itemView: View) : BaseViewHolder<Any>
         // Items of any other type are skipped without touching the views.
         val bean: DartsDetailInfo = (data as? DartsDetailInfo) ?: return
         Log.d(context.packageName, "bean $bean")
+        clearDartSlot(tvVcdsdiTeam1MarkCount1, ivVcdsdiTeam1MarkCount1)
+        clearDartSlot(tvVcdsdiTeam1MarkCount2, ivVcdsdiTeam1MarkCount2)
+        clearDartSlot(tvVcdsdiTeam1MarkCount3, ivVcdsdiTeam1MarkCount3)
+        clearDartSlot(tvVcdsdiTeam2MarkCount1, ivVcdsdiTeam2MarkCount1)
+        clearDartSlot(tvVcdsdiTeam2MarkCount2, ivVcdsdiTeam2MarkCount2)
+        clearDartSlot(tvVcdsdiTeam2MarkCount3, ivVcdsdiTeam2MarkCount3)
         // Only dart indices 0 to 2 have slots, so a fourth or later dart in the list is never
         // shown.
         bean.teamOneRoundDetailInfo.darts.forEachIndexed { i, it ->
@@ -105,6 +115,11 @@ class CricketDetailScoreDartItemViewHolder(itemView: View) : BaseViewHolder<Any>
                 tvVcdsdiSCORE.setBackgroundColor(Color.WHITE)
                 tvVcdsdiSCORE.setTextColor(Color.parseColor("#526099"))
             }
+        } else {
+            tvVcdsdiSCORE.background = scoreDefaultBackground?.newDrawable()
+            tvVcdsdiSCORE.setTextColor(scoreDefaultTextColors)
+            tvVcdsdiSCORE2.background = score2DefaultBackground?.newDrawable()
+            tvVcdsdiSCORE2.setTextColor(score2DefaultTextColors)
         }
 
         // This must run after the round text is set above, because it blanks the round cell for a
@@ -115,6 +130,12 @@ class CricketDetailScoreDartItemViewHolder(itemView: View) : BaseViewHolder<Any>
 
     }
 
+
+    private fun clearDartSlot(textView: AppCompatTextView, imageView: AppCompatImageView) {
+        textView.text = ""
+        Picasso.get().cancelRequest(imageView)
+        imageView.setImageDrawable(null)
+    }
 
     // Mark count (0-3) to its cricket mark icon; anything else falls back to the first icon
     private fun getScoreRes(score: Int): Int {
