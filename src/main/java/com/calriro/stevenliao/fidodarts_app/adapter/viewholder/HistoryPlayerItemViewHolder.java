@@ -102,6 +102,9 @@ public class HistoryPlayerItemViewHolder extends BaseViewHolder{
         point1.setPadding(0, 0, 0, 0);
         point2.setPadding(0, 0, 0, 0);
         point3.setPadding(0, 0, 0, 0);
+        point1.setVisibility(View.INVISIBLE);
+        point2.setVisibility(View.INVISIBLE);
+        point3.setVisibility(View.INVISIBLE);
 
 
         // Paddings were reset just above, so each mark starts from zero offset before threePoint
@@ -223,11 +226,10 @@ public class HistoryPlayerItemViewHolder extends BaseViewHolder{
      * @param location x,y
      */
     public void threePoint(ImageView targetIV, String location, int width) {
-        // The location is JSON with numeric "x" and "y". If parsing fails, both stay 0, both
-        // offsets become 0, and the mark is hidden in the else branch below.
+        // The location is JSON with numeric "x" and "y". If parsing fails, the mark is hidden.
         double x = 0.0;
         double y = 0.0;
-        //創建JSONObject取得x,y       傳 0 34 不顯示
+        //創建JSONObject取得x,y
         targetIV.setVisibility(View.VISIBLE);
         try {
             JSONObject jsonObject = new JSONObject(location);
@@ -235,6 +237,8 @@ public class HistoryPlayerItemViewHolder extends BaseViewHolder{
             y = jsonObject.getDouble("y");
         } catch (Exception e) {
             Log.e("threePoint", e.getLocalizedMessage());
+            targetIV.setVisibility(View.INVISIBLE);
+            return;
         }
         //============
         //== padding  值
@@ -266,20 +270,18 @@ public class HistoryPlayerItemViewHolder extends BaseViewHolder{
 
             //上下左右的padding
             targetIV.setPadding(0, 0, left, top);
-        } else if (left > 0 && top < 0) {
+        } else if (left >= 0 && top < 0) {
             //向右偏
             //向上偏
             top = Math.abs(top);
             targetIV.setPadding(left, 0, 0, top);
-        } else if (left < 0 && top > 0) {
+        } else if (left < 0 && top >= 0) {
             //向左偏
             //當左測小於0的時候設為絕對值，若經過轉換會變純正
             left = Math.abs(left);
             targetIV.setPadding(0, top, Math.abs(left), 0);
-        } else if (left > 0 && top > 0) {
-            targetIV.setPadding(left, top, 0, 0);
         } else {
-            targetIV.setVisibility(View.INVISIBLE);
+            targetIV.setPadding(left, top, 0, 0);
         }
 
     }
