@@ -96,6 +96,10 @@ class LeagueBattleResultLegTypeOneViewHolder(itemView: View) : BaseViewHolder<An
             tvVllt1HomePlayerDartCount.text= bean.teams?.get(0)?.players?.get(0)?.ScoreRecord?.dartCount ?: ""
             tvVllt1HomePlayerAvg.text= bean.teams?.get(0)?.players?.get(0)?.ScoreRecord?.AVG ?: ""
             tvVllt1HomePlayerScore.text= bean.teams?.get(0)?.players?.get(0)?.ScoreRecord?.Score ?: ""
+        } else {
+            tvVllt1HomePlayerDartCount.text= ""
+            tvVllt1HomePlayerAvg.text= ""
+            tvVllt1HomePlayerScore.text= ""
         }
         // 客隊名字
         try{
@@ -109,6 +113,10 @@ class LeagueBattleResultLegTypeOneViewHolder(itemView: View) : BaseViewHolder<An
             tvVllt1AwayPlayerDartCount.text= bean.teams?.get(1)?.players?.get(0)?.ScoreRecord?.dartCount ?: ""
             tvVllt1AwayPlayerAvg.text= bean.teams?.get(1)?.players?.get(0)?.ScoreRecord?.AVG ?: ""
             tvVllt1AwayPlayerScore.text= bean.teams?.get(1)?.players?.get(0)?.ScoreRecord?.Score ?: ""
+        } else {
+            tvVllt1AwayPlayerDartCount.text= ""
+            tvVllt1AwayPlayerAvg.text= ""
+            tvVllt1AwayPlayerScore.text= ""
         }
 
         // Any team without isWin == true, including a missing teams list, shows the lose icon.
