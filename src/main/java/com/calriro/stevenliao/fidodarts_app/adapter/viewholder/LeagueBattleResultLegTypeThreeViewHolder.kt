@@ -89,13 +89,16 @@ class LeagueBattleResultLegTypeThreeViewHolder(itemView: View) : BaseViewHolder<
             Log.e("DEBUG", "字體解析錯誤")
         }
         // MPR and score are written only for a side that is neither abandoned nor handicapped.
-        // Otherwise these views are not set here.
+        // Otherwise these views are cleared.
         if (!bean.isAbandon && bean.teams?.get(0)?.isHandicap != true) {
 
             tvVllt3HomePlayerMpr.text = bean.teams?.get(0)?.players?.get(0)?.ScoreRecord?.MPR
                     ?: ""
             tvVllt3HomePlayerScore.text = bean.teams?.get(0)?.players?.get(0)?.ScoreRecord?.Score
                     ?: ""
+        } else {
+            tvVllt3HomePlayerMpr.text = ""
+            tvVllt3HomePlayerScore.text = ""
         }
 
         try {
@@ -110,6 +113,9 @@ class LeagueBattleResultLegTypeThreeViewHolder(itemView: View) : BaseViewHolder<
                     ?: ""
             tvVllt3AwayPlayerScore.text = bean.teams?.get(1)?.players?.get(0)?.ScoreRecord?.Score
                     ?: ""
+        } else {
+            tvVllt3AwayPlayerMpr.text = ""
+            tvVllt3AwayPlayerScore.text = ""
         }
 
 
