@@ -103,8 +103,9 @@ class LeagueBattleResultLegTypeTwoViewHolder(itemView: View) : BaseViewHolder<An
             Log.e("DEBUG", "字體解析錯誤")
         }
 
-        // The score is written only for a completed, non-handicap side; otherwise the text is not
-        // touched.
+        // The score is written only for a completed, non-handicap side; otherwise the text is
+        // cleared.
+        tvVllt2HomePlayerScore.text = ""
         if (!bean.isAbandon && bean.teams?.get(0)?.isHandicap != true) tvVllt2HomePlayerScore.text =
             bean.teams?.get(0)?.players?.get(0)?.ScoreRecord?.Score ?: ""
 
@@ -118,6 +119,7 @@ class LeagueBattleResultLegTypeTwoViewHolder(itemView: View) : BaseViewHolder<An
         }
 
 
+        tvVllt2AwayPlayerScore.text = ""
         if (!bean.isAbandon && bean.teams?.get(1)?.isHandicap != true) tvVllt2AwayPlayerScore.text =
             bean.teams?.get(1)?.players?.get(0)?.ScoreRecord?.Score ?: ""
 
