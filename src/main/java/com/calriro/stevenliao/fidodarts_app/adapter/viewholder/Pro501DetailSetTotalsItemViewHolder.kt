@@ -38,15 +38,17 @@ class Pro501DetailSetTotalsItemViewHolder(itemView: View) : BaseViewHolder<Any>(
         // binding.
         val bean = data as? Detail501TotalsBean ?: return
         Log.d(context.packageName, "bean $bean")
+        // Cells that this binding may not write are cleared first
+        listOf(tvP5dti100Plus0, tvP5dti140Plus0, tvP5dti180s0, tvP5dti100Plus1, tvP5dti140Plus1, tvP5dti180s1,
+            tvP5dtiCheckout1, tvP5dtiDarts1, tvP5dtiAvg1, tvP5dtiFlight1, tvP5dtiRating1).forEach { it.text = "" }
 
         // The first entry fills the left-hand column, every other entry the right-hand one
         bean._battleData.forEachIndexed { index, data ->
 
             val award = data.award
-            // With a null award, the 100+, 140+ and 180 cells are not reset and can show a
-            // recycled row's values.
+            // With a null award, the 100+, 140+ and 180 cells stay empty.
             if (award != null) {
-                // With a single entry the right column is never written. With more than two
+                // With a single entry the right column stays empty. With more than two
                 // entries the last one wins the right column.
                 if (index == 0) {
                     tvP5dti100Plus0.text = award.plus100.toString()
