@@ -77,7 +77,9 @@ public class ThemeInfoItemViewHolder extends BaseViewHolder {
             lan = "de";
         }
         // getString throws when the language key is missing. If the name fails, the description is
-        // skipped too, and the recycled title and description keep their previous text.
+        // skipped too, and the title and description stay empty.
+        title.setText("");
+        theme_content.setText("");
         try {
             JSONObject obj = new JSONObject(bean.getName());
             name = obj.getString(lan);
@@ -91,8 +93,8 @@ public class ThemeInfoItemViewHolder extends BaseViewHolder {
         }
         Picasso.get().load(bean.getThumbnailURL()).into(theme_photo);
 
-        // Stats default to "". compare parses them as numbers, so each stat must be numeric
-        // whenever the matching rule value is set.
+        // Stats default to "". compare parses them as numbers and treats an empty stat as not
+        // meeting the matching rule value.
         pl_mpr = ctx.getSharedPreferences("playerscore", Context.MODE_PRIVATE)
                 .getString("MPR", "");
 
@@ -211,6 +213,9 @@ public class ThemeInfoItemViewHolder extends BaseViewHolder {
     private int compare(String paramaterA,String paramaterB)
     {
         Log.e("compare","A:"+paramaterA+",B:"+paramaterB);
+        if (paramaterA.isEmpty()) {
+            return 0;
+        }
         double a=Double.parseDouble(paramaterA); //玩家能力
         int b=Integer.parseInt(paramaterB); //主題要求
         if(a>=b)
