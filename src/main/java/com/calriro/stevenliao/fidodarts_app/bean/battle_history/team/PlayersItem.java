@@ -1,10 +1,10 @@
 package com.calriro.stevenliao.fidodarts_app.bean.battle_history.team;
 
 /**
- * One player inside a team row. It does not implement Serializable, so a serialized TeamsItem can
- * carry these only while its players list is null or empty.
+ * One player inside a team row. It implements Serializable, so a serialized TeamsItem can
+ * carry these in its players list.
  */
-public class PlayersItem{
+public class PlayersItem implements java.io.Serializable{
 	private String gridValue3;
 	private String gridValue2;
 	private String gridValue1;
