@@ -96,7 +96,7 @@ public class BattleModel extends BaseModel implements IBattleModel {
                     public void onNext(Result<BattleInfo> result) {
                         // Only a 200 reply passes its body on. Every other code is reported as the
                         // same generic "error".
-                        if (result.response().code() == 200) {
+                        if (!result.isError() && result.response().code() == 200) {
                             BattleInfo battleInfo = result.response().body();
                             battleStateListener.GETBattles(battleInfo);
                         } else {
@@ -106,10 +106,10 @@ public class BattleModel extends BaseModel implements IBattleModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        // clear() disposes every request this model has in flight, not only the
-                        // failed one. On this path the listener gets neither onUnknowError nor
-                        // onComplete.
-                        disposableManager.clear();
+                        // The listener gets onUnknowError and then onComplete, as for a non-200
+                        // reply.
+                        battleStateListener.onUnknowError("error");
+                        battleStateListener.onComplete();
                         Log.d("ThemeModel e", e.getMessage());
                     }
 
@@ -142,7 +142,7 @@ public class BattleModel extends BaseModel implements IBattleModel {
                 .subscribeWith(new ResourceSubscriber<Result<ResponseBody>>() {
                     @Override
                     public void onNext(Result<ResponseBody> result) {
-                        if (result.response().code() == 200) {
+                        if (!result.isError() && result.response().code() == 200) {
                             ResponseBody responseBody = result.response().body();
                             battleStateListener.GetBattleDetail(responseBody);
                         } else {
@@ -152,7 +152,8 @@ public class BattleModel extends BaseModel implements IBattleModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        disposableManager.clear();
+                        battleStateListener.onUnknowError("error");
+                        battleStateListener.onComplete();
                         Log.d("ThemeModel e", e.getMessage());
                     }
 
@@ -187,16 +188,9 @@ public class BattleModel extends BaseModel implements IBattleModel {
                             @Override
                             public TeamInfo apply(Result<ResponseBody> responseBodyResult, Result<TeamInfo> teamInfoResult) throws Exception {
                                 TeamInfo info = teamInfoResult.response().body();
-                                String text = "";
-                                int numberValue = 0;
-                                while (numberValue !=  -1) {
-                                    // Each byte read becomes one char, so the text matches the
-                                    // body only where every character is a single byte. The body
-                                    // is read here, inside the combiner, because zip hands over
-                                    // the raw ResponseBody.
-                                    numberValue = responseBodyResult.response().body().byteStream().read();
-                                    text = text + (char) numberValue;
-                                }
+                                // The body is read here, inside the combiner, because zip hands
+                                // over the raw ResponseBody.
+                                String text = responseBodyResult.response().body().string();
                                 Log.d("response", text);
                                 Log.d("info", info.toString());
                                 BattleDetailInfo battleDetailInfo = getBattleDetailInfo(text);
@@ -232,7 +226,8 @@ public class BattleModel extends BaseModel implements IBattleModel {
 
                             @Override
                             public void onError(Throwable e) {
-                                disposableManager.clear();
+                                battleStateListener.onUnknowError("error");
+                                battleStateListener.onComplete();
                             }
 
                             @Override
@@ -259,7 +254,7 @@ public class BattleModel extends BaseModel implements IBattleModel {
                 .subscribeWith(new ResourceSubscriber<Result<AdvanceBattleInfo>>() {
                     @Override
                     public void onNext(Result<AdvanceBattleInfo> result) {
-                        if (result.response().code() == 200) {
+                        if (!result.isError() && result.response().code() == 200) {
                             AdvanceBattleInfo info = result.response().body();
                             battleStateListener.GetBattleAdvancedInfo(info);
                         } else {
@@ -269,7 +264,8 @@ public class BattleModel extends BaseModel implements IBattleModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        disposableManager.clear();
+                        battleStateListener.onUnknowError("error");
+                        battleStateListener.onComplete();
                         Log.d("ThemeModel e", e.getMessage());
                     }
 
@@ -296,7 +292,7 @@ public class BattleModel extends BaseModel implements IBattleModel {
                 .subscribeWith(new ResourceSubscriber<Result<CricketResult>>() {
                     @Override
                     public void onNext(Result<CricketResult> result) {
-                        if (result.response().code() == 200) {
+                        if (!result.isError() && result.response().code() == 200) {
                             CricketResult cricketResult = result.response().body();
                             battleStateListener.GetBattleCricketDetailSucess(cricketResult);
 
@@ -307,7 +303,8 @@ public class BattleModel extends BaseModel implements IBattleModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        disposableManager.clear();
+                        battleStateListener.onUnknowError("error");
+                        battleStateListener.onComplete();
                         Log.d("ThemeModel e", e.getMessage());
 
                     }
@@ -336,7 +333,7 @@ public class BattleModel extends BaseModel implements IBattleModel {
                 .subscribeWith(new ResourceSubscriber<Result<ConsistencyAnalysisBean>>() {
                     @Override
                     public void onNext(Result<ConsistencyAnalysisBean> result) {
-                        if (result.response().code() == 200) {
+                        if (!result.isError() && result.response().code() == 200) {
                             ConsistencyAnalysisBean consistencyAnalysisBean = result.response().body();
                             battleStateListener.GetBattleConsistencyDetailSuccess(consistencyAnalysisBean);
                         } else {
@@ -346,7 +343,8 @@ public class BattleModel extends BaseModel implements IBattleModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        disposableManager.clear();
+                        battleStateListener.onUnknowError("error");
+                        battleStateListener.onComplete();
                         Log.d("ThemeModel e", e.getMessage());
                     }
 
@@ -374,7 +372,7 @@ public class BattleModel extends BaseModel implements IBattleModel {
                 .subscribeWith(new ResourceSubscriber<Result<BullseyeAnalysisBean>>() {
                     @Override
                     public void onNext(Result<BullseyeAnalysisBean> result) {
-                        if (result.response().code() == 200) {
+                        if (!result.isError() && result.response().code() == 200) {
                             BullseyeAnalysisBean bullseyeAnalysisBean = result.response().body();
                             battleStateListener.GetBattleBullseyeDetailSuccess(bullseyeAnalysisBean);
                         } else {
@@ -384,7 +382,8 @@ public class BattleModel extends BaseModel implements IBattleModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        disposableManager.clear();
+                        battleStateListener.onUnknowError("error");
+                        battleStateListener.onComplete();
                         Log.d("ThemeModel e", e.getMessage());
                     }
 
@@ -412,7 +411,7 @@ public class BattleModel extends BaseModel implements IBattleModel {
                 .subscribeWith(new ResourceSubscriber<Result<Dart99AnalysisBean>>() {
                     @Override
                     public void onNext(Result<Dart99AnalysisBean> result) {
-                        if (result.response().code() == 200) {
+                        if (!result.isError() && result.response().code() == 200) {
                             Dart99AnalysisBean dart99AnalysisBean = result.response().body();
                             battleStateListener.GetBattle99DartsDetailSuccess(dart99AnalysisBean);
                         } else {
@@ -422,7 +421,8 @@ public class BattleModel extends BaseModel implements IBattleModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        disposableManager.clear();
+                        battleStateListener.onUnknowError("error");
+                        battleStateListener.onComplete();
                         Log.d("ThemeModel e", e.getMessage());
                     }
 
@@ -450,7 +450,7 @@ public class BattleModel extends BaseModel implements IBattleModel {
                 .subscribeWith(new ResourceSubscriber<Result<DoubleAnalysisBean>>() {
                     @Override
                     public void onNext(Result<DoubleAnalysisBean> result) {
-                        if (result.response().code() == 200) {
+                        if (!result.isError() && result.response().code() == 200) {
                             DoubleAnalysisBean doubleAnalysisBean = result.response().body();
                             battleStateListener.GetBattleDoublesDetailSuccess(doubleAnalysisBean);
                         } else {
@@ -460,7 +460,8 @@ public class BattleModel extends BaseModel implements IBattleModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        disposableManager.clear();
+                        battleStateListener.onUnknowError("error");
+                        battleStateListener.onComplete();
                         Log.d("ThemeModel e", e.getMessage());
                     }
 
@@ -489,18 +490,14 @@ public class BattleModel extends BaseModel implements IBattleModel {
                         CheckOutBean checkOutBean = null;
                         try {
                             ResponseBody responseBody = responseBodyResult.response().body();
-                            String text = "";
-                            int numberValue = 0;
-                            while (numberValue != -1) {
-                                numberValue = responseBody.byteStream().read();
-                                text = text + (char) numberValue;
-                            }
+                            String text = responseBody.string();
                             checkOutBean = BattleJsonToObjectUtils.Companion.getInstance().getCheckOutBean(text);
                             // The HTTP code is copied onto the bean because the subscriber only
                             // sees the bean, not the Result, and checks the code in onNext.
                             checkOutBean.setHttpCode(responseBodyResult.response().code());
                         }catch (Exception ex){
                             Log.d("Exception", ex.getMessage());
+                            throw ex;
                         }
                         return checkOutBean;
                     }
@@ -519,7 +516,8 @@ public class BattleModel extends BaseModel implements IBattleModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        disposableManager.clear();
+                        battleStateListener.onUnknowError("error");
+                        battleStateListener.onComplete();
                         Log.d("ThemeModel e", e.getMessage());
                     }
 
@@ -801,7 +799,7 @@ public class BattleModel extends BaseModel implements IBattleModel {
 
                     @Override
                     public void onNext(Result<getBattleNewBean> result) {
-                        if (result.response().code() == 200) {
+                        if (!result.isError() && result.response().code() == 200) {
                             getBattleNewBean getBattleNewBean = result.response().body();
                             battleStateListener.getBattleDetailResultSuccess(getBattleNewBean);
                         } else {
@@ -811,7 +809,8 @@ public class BattleModel extends BaseModel implements IBattleModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        disposableManager.clear();
+                        battleStateListener.onUnknowError("error");
+                        battleStateListener.onComplete();
                         Log.d("ThemeModel e", e.getMessage());
                     }
 
@@ -840,7 +839,7 @@ public class BattleModel extends BaseModel implements IBattleModel {
 
                     @Override
                     public void onNext(Result<getMatchDartsDetailBean> result) {
-                        if (result.response().code() == 200) {
+                        if (!result.isError() && result.response().code() == 200) {
                             getMatchDartsDetailBean getMatchDartsDetailBean = result.response().body();
                             battleStateListener.getMatchDartsDetailSuccess(getMatchDartsDetailBean);
                         } else {
@@ -850,7 +849,8 @@ public class BattleModel extends BaseModel implements IBattleModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        disposableManager.clear();
+                        battleStateListener.onUnknowError("error");
+                        battleStateListener.onComplete();
                         Log.d("ThemeModel e", e.getMessage());
                     }
 
