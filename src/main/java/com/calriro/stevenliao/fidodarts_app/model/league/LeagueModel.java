@@ -73,7 +73,7 @@ public class LeagueModel extends BaseModel implements ILeagueModel {
                             public void onNext(Result<LeagueListInfo> leagueListInfoResult) {
                                 // Only status 200 counts as success. Any other code, including
                                 // other 2xx codes, goes to onUnknowError and the body is dropped.
-                                if(leagueListInfoResult.response().code()==200){
+                                if(leagueListInfoResult.response()!=null && leagueListInfoResult.response().code()==200){
                                     LeagueListInfo info=leagueListInfoResult.response().body();
                                     leagueStateListener.getLeagueOverviewForAppSucess(info);
                                 }else {
@@ -117,7 +117,7 @@ public class LeagueModel extends BaseModel implements ILeagueModel {
                         .subscribeWith(new ResourceSubscriber<Result<LeagueInfoModel>>() {
                             @Override
                             public void onNext(Result<LeagueInfoModel> result) {
-                                if(result.response().code()==200){
+                                if(result.response()!=null && result.response().code()==200){
                                     LeagueInfoModel info=result.response().body();
                                     leagueStateListener.GetLeagueInfoForAppSuccess(info);
                                 }else {
@@ -155,7 +155,7 @@ public class LeagueModel extends BaseModel implements ILeagueModel {
                         .subscribeWith(new ResourceSubscriber<Result<LeagueScheduleInfoV2>>() {
                             @Override
                             public void onNext(Result<LeagueScheduleInfoV2> result) {
-                                if(result.response().code()==200){
+                                if(result.response()!=null && result.response().code()==200){
                                     LeagueScheduleInfoV2 info=result.response().body();
                                     leagueStateListener.GetLeagueScheduleForAppSucess(info);
                                 }else {
@@ -193,7 +193,7 @@ public class LeagueModel extends BaseModel implements ILeagueModel {
                         .subscribeWith(new ResourceSubscriber<Result<LeagueRank>>() {
                             @Override
                             public void onNext(Result<LeagueRank> result) {
-                                if(result.response().code()==200){
+                                if(result.response()!=null && result.response().code()==200){
                                     LeagueRank info=result.response().body();
                                     leagueStateListener.GetLeagueRankingListForAppSucess(info);
                                 }else {
@@ -231,7 +231,7 @@ public class LeagueModel extends BaseModel implements ILeagueModel {
                         .subscribeWith(new ResourceSubscriber<Result<LeagueTeamListInfo>>() {
                             @Override
                             public void onNext(Result<LeagueTeamListInfo> result) {
-                                if(result.response().code()==200){
+                                if(result.response()!=null && result.response().code()==200){
                                     LeagueTeamListInfo info=result.response().body();
                                     leagueStateListener.GetLeagueTeamListForAppSucess(info);
                                 }else {
@@ -269,7 +269,7 @@ public class LeagueModel extends BaseModel implements ILeagueModel {
                         .subscribeWith(new ResourceSubscriber<Result<GetLeagueTeamInfoForApp>>() {
                             @Override
                             public void onNext(Result<GetLeagueTeamInfoForApp> result) {
-                                if(result.response().code()==200){
+                                if(result.response()!=null && result.response().code()==200){
                                     GetLeagueTeamInfoForApp info=result.response().body();
                                     leagueStateListener.GetLeagueTeamInfoForAppSucess(info);
                                 }else {
@@ -306,7 +306,7 @@ public class LeagueModel extends BaseModel implements ILeagueModel {
                         .subscribeWith(new ResourceSubscriber<Result<BattleResultInfo>>() {
                             @Override
                             public void onNext(Result<BattleResultInfo> result) {
-                                if(result.response().code()==200){
+                                if(result.response()!=null && result.response().code()==200){
                                     BattleResultInfo info=result.response().body();
                                     leagueStateListener.GetLeagueBattleResultSuccess(info);
                                 }else {
@@ -343,7 +343,7 @@ public class LeagueModel extends BaseModel implements ILeagueModel {
                         .subscribeWith(new ResourceSubscriber<Result<LineupSystemInfo>>() {
                             @Override
                             public void onNext(Result<LineupSystemInfo> result) {
-                                if(result.response().code()==200){
+                                if(result.response()!=null && result.response().code()==200){
                                     LineupSystemInfo info=result.response().body();
                                     leagueStateListener.EnterLeagueOnLineupSystemSucess(info);
                                 }else {
@@ -408,7 +408,7 @@ public class LeagueModel extends BaseModel implements ILeagueModel {
                         .subscribeWith(new ResourceSubscriber<Result<UpdateOnLineupBaseInfo>>() {
                             @Override
                             public void onNext(Result<UpdateOnLineupBaseInfo> result) {
-                                if(result.response().code()==200){
+                                if(result.response()!=null && result.response().code()==200){
                                     UpdateOnLineupBaseInfo info=result.response().body();
                                     leagueStateListener.UpdateOnLineupInfoSucess(info);
                                 }else {
@@ -447,7 +447,7 @@ public class LeagueModel extends BaseModel implements ILeagueModel {
                         .subscribeWith(new ResourceSubscriber<Result<BattleResultInfo>>() {
                             @Override
                             public void onNext(Result<BattleResultInfo> result) {
-                                if(result.response().code()==200){
+                                if(result.response()!=null && result.response().code()==200){
                                     BattleResultInfo info=result.response().body();
                                     leagueStateListener.GetProcessingLeagueBattleResultSuccess(info);
                                 }else {
@@ -487,7 +487,7 @@ public class LeagueModel extends BaseModel implements ILeagueModel {
                             @Override
                             public void onNext(Result<LeaguePersonInfo> result) {
 
-                                if(result.response().code()==200){
+                                if(result.response()!=null && result.response().code()==200){
                                     LeaguePersonInfo info=result.response().body();
                                     leagueStateListener.getLeaguePersonInfoForApp(info);
                                 }else {
@@ -525,7 +525,7 @@ public class LeagueModel extends BaseModel implements ILeagueModel {
                         .subscribeWith(new ResourceSubscriber<Result<LeagueRegion>>() {
                             @Override
                             public void onNext(Result<LeagueRegion> result) {
-                                if(result.response().code()==200){
+                                if(result.response()!=null && result.response().code()==200){
                                     LeagueRegion info=result.response().body();
                                     leagueStateListener.getLeagueRegionListSuccess(info);
                                 }else {
@@ -566,7 +566,7 @@ public class LeagueModel extends BaseModel implements ILeagueModel {
                         .subscribeWith(new ResourceSubscriber<Result<AppLoginMessage>>() {
                             @Override
                             public void onNext(Result<AppLoginMessage> result) {
-                                if(result.response().code()==200){
+                                if(result.response()!=null && result.response().code()==200){
                                     AppLoginMessage info=result.response().body();
                                     leagueStateListener.PostAppLoginSuccess(info);
                                 }else {
