@@ -52,7 +52,7 @@ public class StoreModel extends BaseModel implements IStoreModel {
                     public void onNext(Result<ResponseBody> responseBodyResult) {
                         // A 200 body is passed on without checking an error code, unlike the store
                         // list and store detail calls.
-                        if(responseBodyResult.response().code() == 200){
+                        if(responseBodyResult.response() != null && responseBodyResult.response().code() == 200){
                             ResponseBody responseBody = responseBodyResult.response().body();
                             storeStateListener.GetNationRegionListSucess(responseBody);
                         }else {
@@ -66,7 +66,7 @@ public class StoreModel extends BaseModel implements IStoreModel {
                         // listener method is called, so after onStart the listener never sees
                         // onComplete or an error.
                         disposableManager.clear();
-                        Log.d("ThemeModel e",t.getMessage());
+                        Log.d("ThemeModel e",String.valueOf(t.getMessage()));
 
                     }
 
@@ -96,7 +96,7 @@ public class StoreModel extends BaseModel implements IStoreModel {
                 .subscribeWith(new ResourceSubscriber<Result<Store>>() {
                     @Override
                     public void onNext(Result<Store> storeResult) {
-                        if(storeResult.response().code() == 200){
+                        if(storeResult.response() != null && storeResult.response().code() == 200){
                             Store store=storeResult.response().body();
                             // "E00000" is the only code treated as success; any other code is
                             // handed to onUnknowError unchanged.
@@ -143,7 +143,7 @@ public class StoreModel extends BaseModel implements IStoreModel {
                 .subscribeWith(new ResourceSubscriber<Result<GetStoreDetail>>() {
                     @Override
                     public void onNext(Result<GetStoreDetail> detailResult) {
-                        if(detailResult.response().code() == 200){
+                        if(detailResult.response() != null && detailResult.response().code() == 200){
                             GetStoreDetail getStoreDetail=detailResult.response().body();
                             // Same success rule as the store list: only "E00000" counts as
                             // success.
