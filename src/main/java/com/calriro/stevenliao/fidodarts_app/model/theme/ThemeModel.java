@@ -47,7 +47,7 @@ public class ThemeModel extends BaseModel implements IThemeModel {
                     public void onNext(Result<ThemeInfo> loginUserInfoResult) {
                         // Any 200 body goes to GetThemeSucess without checking its error code;
                         // only SetTheme checks "E00000".
-                        if(loginUserInfoResult.response().code() == 200){
+                        if(!loginUserInfoResult.isError() && loginUserInfoResult.response().code() == 200){
                             ThemeInfo themes =loginUserInfoResult.response().body();
                             themeStateListener.GetThemeSucess(themes);
 
@@ -58,9 +58,11 @@ public class ThemeModel extends BaseModel implements IThemeModel {
 
                     @Override
                     public void onError(Throwable t) {
-                        // Clears all of this model's pending requests. The listener gets no
-                        // failure or onComplete call, so a started state is never closed here.
+                        // Clears all of this model's pending requests. The listener gets a
+                        // failure and onComplete call, so a started state is closed here.
                         disposableManager.clear();
+                        themeStateListener.onUnknowError("error");
+                        themeStateListener.onComplete();
                         Log.d("ThemeModel e",t.getMessage());
                     }
                     @Override
@@ -88,7 +90,7 @@ public class ThemeModel extends BaseModel implements IThemeModel {
                 .subscribeWith(new ResourceSubscriber<Result<ThemeInfo>>() {
                     @Override
                     public void onNext(Result<ThemeInfo> BooleanResult) {
-                        if(BooleanResult.response().code() == 200){
+                        if(!BooleanResult.isError() && BooleanResult.response().code() == 200){
                             ThemeInfo result=BooleanResult.response().body();
                             // A 200 status alone is not success; the body must also carry
                             // "E00000".
@@ -106,6 +108,8 @@ public class ThemeModel extends BaseModel implements IThemeModel {
                     @Override
                     public void onError(Throwable t) {
                         disposableManager.clear();
+                        themeStateListener.onUnknowError("error");
+                        themeStateListener.onComplete();
                         Log.d("ThemeModel e",t.getMessage());
 
                     }
