@@ -47,7 +47,7 @@ public class UserModel extends BaseModel implements IUserModel {
                     public void onNext(Result<HomeCourtStoreResult> homeCourtStoreResultResult) {
                         // The body is forwarded on any 200 without checking an error code inside
                         // it.
-                        if(homeCourtStoreResultResult.response().code() == 200){
+                        if(homeCourtStoreResultResult.response() != null && homeCourtStoreResultResult.response().code() == 200){
                             HomeCourtStoreResult result=homeCourtStoreResultResult.response().body();
                             userStateListener.getStoreListSucess(result);
                         }else {
@@ -57,8 +57,10 @@ public class UserModel extends BaseModel implements IUserModel {
 
                     @Override
                     public void onError(Throwable t) {
-                        // Clears every pending request of this model. The listener gets neither an
-                        // error nor onComplete, so onStart is left unmatched.
+                        // Reports the error and completion to the listener, then clears every
+                        // pending request of this model.
+                        userStateListener.onUnknowError("error");
+                        userStateListener.onComplete();
                         disposableManager.clear();
                         Log.d("ThemeModel e",t.getMessage());
 
