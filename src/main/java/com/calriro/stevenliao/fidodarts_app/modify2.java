@@ -254,19 +254,19 @@ public class modify2 extends BaseActivity implements FDSystemDefine {
                                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        String Nick= Base64.encodeToString(nickNamedata,Base64.DEFAULT);
-                                        String NickS=Nick.substring(0,Nick.length()-1);
+                                        String Nick= Base64.encodeToString(nickNamedata,Base64.NO_WRAP);
+                                        String NickS=Nick;
                                         /*Name*/
                                         String NameS=Base64.encodeToString(Namedata,Base64.DEFAULT);
                                         if(Name.equals("")){
                                             NameS =Base64.encodeToString(Namedata,Base64.DEFAULT) ;
                                         }else{
-                                            NameS =Base64.encodeToString(Namedata,Base64.DEFAULT).substring(0,Base64.encodeToString(Namedata,Base64.DEFAULT).length()-1) ;
+                                            NameS =Base64.encodeToString(Namedata,Base64.NO_WRAP) ;
                                         }
                                         String message = FidoURL+"Users/modifyPlayer";
-                                        String Request = "playerId="+PlayerId+"&name="+NameS+"&nickName="+NickS+"&nation="+Country_st+
+                                        String Request = "playerId="+PlayerId+"&name="+Uri.encode(NameS)+"&nickName="+Uri.encode(NickS)+"&nation="+Country_st+
                                                 "&birthday="+BHday_st+"&gender="+Gender_st+"&photoURL="+photoURL+"&photoTS="+photoTS+
-                                                "&password="+Passwd_st+"&confirmCode=";
+                                                "&password="+Uri.encode(Passwd_st)+"&confirmCode=";
                                         String Saves=PlayerId+"|"+NameS+"|"+NickS+"|"+Country_st+
                                                 "|"+BHday_st+"|"+Gender_st+"|"+Passwd_st;
                                         new URLrequest.RequestThread(message,Request,Saves,8, handler,getContext()).start();
@@ -276,21 +276,21 @@ public class modify2 extends BaseActivity implements FDSystemDefine {
                                 });
                         mconfirmalert.create().show();
                     }else{
-                        String Nick= Base64.encodeToString(nickNamedata,Base64.DEFAULT);
-                        String NickS=Nick.substring(0,Nick.length()-1);
+                        String Nick= Base64.encodeToString(nickNamedata,Base64.NO_WRAP);
+                        String NickS=Nick;
                         /*Name*/
                         String NameS=Base64.encodeToString(Namedata,Base64.DEFAULT);
                         if(Name.equals("")){
                              NameS =Base64.encodeToString(Namedata,Base64.DEFAULT) ;
                         }else{
-                             NameS =Base64.encodeToString(Namedata,Base64.DEFAULT).substring(0,Base64.encodeToString(Namedata,Base64.DEFAULT).length()-1) ;
+                             NameS =Base64.encodeToString(Namedata,Base64.NO_WRAP) ;
                         }
                         String message = FidoURL+"Users/modifyPlayer";
                         String Saves=PlayerId+"|"+NameS+"|"+NickS+"|"+Country_st+
                                      "|"+BHday_st+"|"+Gender_st+"|"+Passwd_st;
-                        String Request = "playerId="+PlayerId+"&name="+NameS+"&nickName="+NickS+"&nation="+Country_st+
+                        String Request = "playerId="+PlayerId+"&name="+Uri.encode(NameS)+"&nickName="+Uri.encode(NickS)+"&nation="+Country_st+
                                 "&birthday="+BHday_st+"&gender="+Gender_st+"&photoURL="+photoURL+"&photoTS="+photoTS+
-                                "&password="+Passwd_st+"&confirmCode=";
+                                "&password="+Uri.encode(Passwd_st)+"&confirmCode=";
                         new URLrequest.RequestThread(message,Request,Saves,8, handler,getContext()).start();
                         Fido.setphotodisMns();
                         Fido.setsphotodisMns();
@@ -399,16 +399,19 @@ public class modify2 extends BaseActivity implements FDSystemDefine {
     }
 
     private Bitmap getBitmapFromURL(String imageUrl){
+        HttpURLConnection connection=null;
+        InputStream input=null;
+        OutputStream output=null;
         try {
             URL url=new URL(imageUrl);
-            HttpURLConnection connection=(HttpURLConnection)url.openConnection();
+            connection=(HttpURLConnection)url.openConnection();
             connection.setDoInput(true);
             connection.connect();
             /*save Raw */
-            InputStream input = new BufferedInputStream(url.openStream(),
+            input = new BufferedInputStream(connection.getInputStream(),
                     8192);
             File sdFile = new File(getCacheDir(),"Navphoto");
-            OutputStream output = new FileOutputStream(sdFile);
+            output = new FileOutputStream(sdFile);
 
             byte data[] = new byte[1024];
             int count = 0;
@@ -422,6 +425,7 @@ public class modify2 extends BaseActivity implements FDSystemDefine {
                     ExifInterface.ORIENTATION_UNDEFINED);
             int mRotate = exifToDegrees(mOrientation);
             Matrix mMatrix = new Matrix();
+            mMatrix.preRotate(mRotate);
             Log.e("save",String.valueOf(mRotate));
             Bitmap bmp = Bitmap.createBitmap(F, 0, 0, F.getWidth(), F.getHeight(), mMatrix, true);
             output.flush();
@@ -431,6 +435,18 @@ public class modify2 extends BaseActivity implements FDSystemDefine {
         } catch (IOException e){
             e.printStackTrace();
             return null;
+        } finally {
+            try {
+                if (output != null) output.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (input != null) input.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (connection != null) connection.disconnect();
         }
     }
     class updatePhoto extends AsyncTask<String, Void, Bitmap> {
