@@ -124,10 +124,11 @@ public class RetrofitHelper {
                         if (authType == null || authType.length() == 0) {
                             throw new IllegalArgumentException("Authtype is null or empty");
                         }
-                        // Only these four key-exchange names pass. Any other authType fails before
-                        // the platform check runs.
+                        // Only these key-exchange names, plus the generic names reported for TLS 1.3,
+                        // pass. Any other authType fails before the platform check runs.
                         if (!authType.equalsIgnoreCase("ECDHE_RSA") && !authType.equalsIgnoreCase("ECDHE_ECDSA") &&
-                                !authType.equalsIgnoreCase("RSA") && !authType.equalsIgnoreCase("ECDSA")) {
+                                !authType.equalsIgnoreCase("RSA") && !authType.equalsIgnoreCase("ECDSA") &&
+                                !authType.equalsIgnoreCase("GENERIC") && !authType.equalsIgnoreCase("UNKNOWN")) {
                             throw new CertificateException("Certificate is not trust");
                         }
                         // Only the leaf certificate's dates are checked here. The platform manager
@@ -239,8 +240,11 @@ public class RetrofitHelper {
         @Override
         public Integer read(JsonReader reader) throws IOException {
             // nextString accepts both "12" and 12. Values such as 3.5, "abc" or "3000000000"
-            // (beyond int range) give -1. A JSON null makes nextString throw
-            // IllegalStateException, which this catch does not cover.
+            // (beyond int range) give -1. A JSON null is consumed and gives null.
+            if (reader.peek() == JsonToken.NULL) {
+                reader.nextNull();
+                return null;
+            }
             try {
                 return Integer.parseInt(reader.nextString());
             } catch (NumberFormatException e) {
