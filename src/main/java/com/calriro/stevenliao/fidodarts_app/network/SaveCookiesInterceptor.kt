@@ -16,7 +16,7 @@ class SaveCookiesInterceptor : Interceptor {
             val cookies = HashSet<String>()
             for (header in originalResponse.headers("Set-Cookie")) {
                 cookies.add(header)
-                Log.e("DEBUG", "SaveCookiesInterceptor->cookie:$header")
+                Log.e("DEBUG", "SaveCookiesInterceptor->cookie received")
             }
         }
 
