@@ -44,6 +44,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -384,24 +386,16 @@ public class rigister2 extends BaseActivity {
                             }).setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            String temp1 = Base64.encodeToString(nickName, Base64.DEFAULT);
-                            // Base64.DEFAULT ends its output with a newline, so for "Tom" the
-                            // bytes encode to "VG9t\n" and become "VG9t". The nickname cannot be
-                            // empty here because the check before this dialog rejects that, so
-                            // length() - 1 is never negative.
-                            String temp2 = temp1.substring(0, temp1.length() - 1);
+                            // NO_WRAP adds no line breaks, so "Tom" encodes to "VG9t" however long
+                            // the text is.
+                            String temp2 = Base64.encodeToString(nickName, Base64.NO_WRAP);
 
-                            String temp3 = Base64.encodeToString(name, Base64.DEFAULT);
-                            // An empty name encodes to an empty string with no newline, so the
-                            // trim is skipped to keep substring(0, -1) from being called.
-                            if(!Name.equals("")) {
-                                temp3 = temp3.substring(0, temp3.length() - 1);
-                            }
+                            String temp3 = Base64.encodeToString(name, Base64.NO_WRAP);
 
 
                             final String strURL = FidoURL + "Users/createPlayer";
-                            final String testRequest = "email=" + Email_st + "&password=" + Passwd_st
-                                    + "&name=" + temp3 + "&nickName=" + temp2
+                            final String testRequest = "email=" + enc(Email_st) + "&password=" + enc(Passwd_st)
+                                    + "&name=" + enc(temp3) + "&nickName=" + enc(temp2)
                                     + "&nation=" + Country_st
                                     + "&birthday=" + BHday_st
                                     + "&gender=" + Gender_st
@@ -428,20 +422,14 @@ public class rigister2 extends BaseActivity {
                     builder.create().show();
                 }else {
 
-                    String temp1 = Base64.encodeToString(nickName, Base64.DEFAULT);
-                    // Same newline drop as in the no-photo dialog. The nickname is known to be
-                    // non-empty at this point.
-                    String temp2 = temp1.substring(0, temp1.length() - 1);
+                    String temp2 = Base64.encodeToString(nickName, Base64.NO_WRAP);
 
-                    String temp3 = Base64.encodeToString(name, Base64.DEFAULT);
-                    if(!Name.equals("")) {
-                        temp3 = temp3.substring(0, temp3.length() - 1);
-                    }
+                    String temp3 = Base64.encodeToString(name, Base64.NO_WRAP);
 
 
                     final String strURL = FidoURL + "Users/createPlayer";
-                    final String testRequest = "email=" + Email_st + "&password=" + Passwd_st
-                            + "&name=" + temp3 + "&nickName=" + temp2
+                    final String testRequest = "email=" + enc(Email_st) + "&password=" + enc(Passwd_st)
+                            + "&name=" + enc(temp3) + "&nickName=" + enc(temp2)
                             + "&nation=" + Country_st
                             + "&birthday=" + BHday_st
                             + "&gender=" + Gender_st
@@ -650,6 +638,14 @@ public class rigister2 extends BaseActivity {
     @Override
     public void onBackPressed() {
         finish();
+    }
+
+    private static String enc(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
     }
 
     /**
