@@ -134,13 +134,13 @@ public class CommonProcedures
         try
         {
             SimpleDateFormat df =new SimpleDateFormat(pattern);
-            // df both parses and formats in this zone, so the hours added below are the only shift
-            // in the output; e.g. "10:00" at +8 gives "18:00".
+            // df both parses and formats in this zone, so the local offset added below is the only
+            // shift in the output; e.g. "10:00" at +8 gives "18:00".
             df.setTimeZone(TimeZone.getTimeZone("UTC00:00"));
             Date d2 = df.parse(sTime);
             Calendar cal = Calendar.getInstance();
             cal.setTime(d2);
-            cal.add(Calendar.HOUR,getTimeZoneHour());
+            cal.add(Calendar.MILLISECOND,TimeZone.getDefault().getOffset(d2.getTime()));
             d2 = cal.getTime();
             UTFtime = df.format(d2);
         } catch (Exception e) {
