@@ -10,6 +10,7 @@ import android.util.Log
 
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.io.OutputStream
 
 /**
@@ -27,6 +28,7 @@ class FileUtils(private var fileListener: IFileUtils.onFileListener?): IFileUtil
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
                 var values = contentValues()
                 values.put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures/"  + folderName)
+                values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName)
                 // IS_PENDING keeps the entry hidden from other apps until the bitmap is written
                 // and the flag is cleared.
                 values.put(MediaStore.Images.Media.IS_PENDING, true)
@@ -62,11 +64,11 @@ class FileUtils(private var fileListener: IFileUtils.onFileListener?): IFileUtil
                     context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
                 }
             }
-            // Exceptions from either branch go to error. Compression failures are caught inside
-            // saveImageToStream and never reach it.
+            // Exceptions from either branch go to error. Compression failures are rethrown by
+            // saveImageToStream and reach it as well.
             fileListener?.saveSucess(file.absolutePath!!)
         }catch (ex: Exception){
-            fileListener?.error(ex.message!!)
+            fileListener?.error(ex.message ?: ex.toString())
         }
     }
     /**
@@ -82,17 +84,20 @@ class FileUtils(private var fileListener: IFileUtils.onFileListener?): IFileUtil
     }
 
     /**
-     * A null stream writes nothing. Failures are printed, not rethrown, and the stream is closed
+     * A null stream writes nothing. Failures are printed and rethrown, and the stream is closed
      * only after compress returns.
      */
     private fun saveImageToStream(bitmap: Bitmap, outputStream: OutputStream?){
         if (outputStream != null) {
             try {
                 // PNG is lossless, so the quality value has no effect.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
+                    throw IOException("Bitmap compress failed")
+                }
                 outputStream.close();
             } catch (e: Exception) {
                 e.printStackTrace();
+                throw e
             }
         }
     }
