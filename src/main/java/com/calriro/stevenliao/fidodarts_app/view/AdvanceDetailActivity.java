@@ -40,6 +40,8 @@ import com.calriro.stevenliao.fidodarts_app.utils.CommonProcedures;
 import com.squareup.picasso.Picasso;
 
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -175,10 +177,11 @@ public class AdvanceDetailActivity extends BaseActivity implements FDSystemDefin
                 String response = "";
                 int ch;
                 InputStream inputStream = responseBody.byteStream();
-                ch = inputStream.read();
+                Reader reader = new InputStreamReader(inputStream, "UTF-8");
+                ch = reader.read();
                 while (ch != -1) {
                     response = response + (char) ch;
-                    ch = inputStream.read();
+                    ch = reader.read();
                 }
                 Log.d("response", response);
 
@@ -191,7 +194,9 @@ public class AdvanceDetailActivity extends BaseActivity implements FDSystemDefin
                 updateContent(MemberOrder, playersItems);
 
             } catch (Exception e) {
-                Log.d("Exception", e.getMessage());
+                Log.d("Exception", "GetBattleDetailSucess", e);
+            } finally {
+                responseBody.close();
             }
         }
 
