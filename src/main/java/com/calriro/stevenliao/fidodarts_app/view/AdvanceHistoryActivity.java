@@ -188,6 +188,13 @@ public class AdvanceHistoryActivity extends BaseActivity implements FDSystemDefi
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (dialogP != null)
+            dialogP.dismiss();
+        super.onDestroy();
+    }
+
     private void initToolbar() {
         mTextTitle.setText(getResources().getString(R.string.history));
         ibtnLeft.setImageResource(R.drawable.backbtn);
@@ -296,7 +303,12 @@ public class AdvanceHistoryActivity extends BaseActivity implements FDSystemDefi
         }
 
         // Uses the same 1-based code minus 1, but this time as an index into GameTypeText.
-        String GameTypeText = getResources().getStringArray(R.array.GameTypeText)[Integer.parseInt(EncodeType) - 1];
+        String GameTypeText = "";
+        try {
+            GameTypeText = getResources().getStringArray(R.array.GameTypeText)[Integer.parseInt(EncodeType) - 1];
+        } catch (Exception ex) {
+            Log.d("PROFESSIONAL", ex.toString());
+        }
 
         // The first matching token wins, so the order matters for any text that contains more than
         // one. Every other type hides the icon.
