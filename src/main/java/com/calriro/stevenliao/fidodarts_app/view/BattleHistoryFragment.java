@@ -122,6 +122,9 @@ public class BattleHistoryFragment extends Fragment implements FDSystemDefine{
             @Override
             public void refresh() {
                 battlesItemList.clear();
+                if (battlehistroyAdapter != null) {
+                    battlehistroyAdapter.notifyDataSetChanged();
+                }
                 LoadStatus = LOAD_REFRESH;
                 resetStartDate();
                 sn = "0";
