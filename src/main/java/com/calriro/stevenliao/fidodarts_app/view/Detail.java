@@ -262,12 +262,7 @@ public class Detail extends BaseActivity implements FDSystemDefine {
         @Override
         public void GetBattleDetailSucess(ResponseBody value) {
             try {
-                String jsonReponse = "";
-                int ij = 0;
-                while (ij != -1) {
-                    ij = value.byteStream().read();
-                    jsonReponse += (char) ij;
-                }
+                String jsonReponse = value.string();
                 Log.d("response",jsonReponse);
                 battleDetailInfo = getBattleDetailInfo(jsonReponse);
                 Log.d("battleDetailInfo", battleDetailInfo.toString());
