@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -97,12 +98,12 @@ public class LeagueBattleResuleInfoActivity extends BaseActivity {
 
         @Override
         public void LeagueFail() {
-
+            endFailedLoad(null);
         }
 
         @Override
         public void showUnknowError(String errMsg) {
-
+            endFailedLoad(errMsg);
         }
 
     };
@@ -187,6 +188,23 @@ public class LeagueBattleResuleInfoActivity extends BaseActivity {
                 leaguePresenter.GetLeagueBattleResult(leagueId, groupId, battleId);
             }
         }, DELAY);
+    }
+
+    /**
+     * Ends a load that did not succeed: shows the content again, stops the spinner so
+     * pull-to-refresh can retry, and shows the message when there is one.
+     */
+    private void endFailedLoad(final String errMsg) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                llResultInfoContent.setVisibility(View.VISIBLE);
+                if (mSwipeView.isRefreshing())
+                    mSwipeView.setRefreshing(false);
+                if (errMsg != null)
+                    Toast.makeText(LeagueBattleResuleInfoActivity.this, errMsg, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     /**
