@@ -98,6 +98,10 @@ public class LeagueInfoActivity extends BaseActivity {
 
     private void initView() {
         manager = getSupportFragmentManager();
+        leagueInfoFragmentV2 = (LeagueInfoFragmentV2) manager.findFragmentByTag(FRAGMENT_TAG[PAGE_MSG]);
+        leagueScheduleFragmentV2 = (LeagueScheduleFragmentV2) manager.findFragmentByTag(FRAGMENT_TAG[PAGE_SCHEDULE]);
+        leagueRankFragmentV2 = (LeagueRankFragmentV2) manager.findFragmentByTag(FRAGMENT_TAG[PAGE_RANK]);
+        leagueTeamFragmentV2 = (LeagueTeamFragmentV2) manager.findFragmentByTag(FRAGMENT_TAG[PAGE_TEAM]);
         tabLeagueInfo = (TabLayout) findViewById(R.id.tabLeagueInfo);
 
         //預先先將tabLayout根據TabTitle放好
@@ -126,12 +130,13 @@ public class LeagueInfoActivity extends BaseActivity {
     }
 
     /**
-     * Used only for the first page at startup. Nothing is shown yet, so nothing needs hiding; it
-     * only adds the page if it has not been created.
+     * Used only for the first page at startup. Pages restored after recreation are hidden first;
+     * it adds the page if it has not been created, or shows it.
      */
     private void defaultFrag(int CurrentIndex) {
         // 开启一个Fragment事务
         FragmentTransaction transaction = manager.beginTransaction();
+        hideFragment(transaction);
         switch (CurrentIndex) {
 
             case PAGE_MSG:
@@ -140,6 +145,8 @@ public class LeagueInfoActivity extends BaseActivity {
 
                     transaction.add(R.id.flContent, leagueInfoFragmentV2,
                             FRAGMENT_TAG[currentIndex]);
+                } else {
+                    transaction.show(leagueInfoFragmentV2);
                 }
 
 
