@@ -243,9 +243,9 @@ public class LineupSystemActivity extends BaseActivity {
                 View SectionView = LayoutInflater.from(this).inflate(R.layout.view_league_lineupsystem_section_item, gl, false);
                 AppCompatTextView ivVllsiSectionTitle = SectionView.findViewById(R.id.ivVllsiSectionTitle);
                 ivVllsiSectionTitle.setText(String.format(getString(R.string.section_title),levelIndex + 1));
-                // One header per section: it is added only on the section's last set, so it lands
+                // One header per section: it is added only on the section's first set, so it lands
                 // directly above that set's row in gl.
-                if (gameIndex == section.getSet().size() - 1) {
+                if (gameIndex == 0) {
                     gl.addView(SectionView);
                 }
 
@@ -592,7 +592,7 @@ public class LineupSystemActivity extends BaseActivity {
 
         @Override
         public void EnterLeagueOnLineupSystemSucess(LineupSystemInfo t) {
-            Log.d("LeagueOnLineupSystem", t.toString());
+            Log.d("LeagueOnLineupSystem", String.valueOf(t));
             // A null result leaves the current view and data untouched.
             if (t != null) {
                 lineupSystemInfo = t;
@@ -602,7 +602,7 @@ public class LineupSystemActivity extends BaseActivity {
 
         @Override
         public void UpdateOnLineupInfoSucess(UpdateOnLineupBaseInfo t) {
-            Log.d("LeagueOnLineupSystem", t.toString());
+            Log.d("LeagueOnLineupSystem", String.valueOf(t));
             if (t != null) {
                 // E50027 asks to confirm and, on enter, resends the same setInfo and BattlePlayers
                 // from the last attempt with the last flag true.
