@@ -1,5 +1,6 @@
 package com.calriro.stevenliao.fidodarts_app.view;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -170,7 +171,9 @@ public class ShopsInfoFragment extends Fragment implements FDSystemDefine {
                         getNearByStore("2", "0", String.valueOf(lon_d), String.valueOf(lat_d));
                         break;
                     case 1:
-                        openAreaDialog(area.getData(), false, true, "0");
+                        if (area != null && area.getData() != null) {
+                            openAreaDialog(area.getData(), false, true, "0");
+                        }
                         break;
                 }
                 dialog.dismiss();
@@ -514,14 +517,10 @@ public class ShopsInfoFragment extends Fragment implements FDSystemDefine {
         @Override
         public void GetNationRegionListSucess(ResponseBody o) {
             Log.d("NationRegion", o.toString());
-            int g = 0;
             String rtntext="";
             try {
-                // the end-of-stream marker is appended as well
-                while (g != -1) {
-                    g = o.byteStream().read();
-                    rtntext = rtntext + (char) g;
-                }
+                // string() decodes the whole body and closes it
+                rtntext = o.string();
                 Log.d("response", rtntext);
                 area = GetArea(rtntext);
                 // The first store list is requested only after the region list has been received
@@ -538,7 +537,7 @@ public class ShopsInfoFragment extends Fragment implements FDSystemDefine {
 
         @Override
         public void GetStoreListSucess(Store i_AllStore) {
-            Log.d("StoreList", i_AllStore.toString());
+            Log.d("StoreList", String.valueOf(i_AllStore));
             if (i_AllStore!=null) {
                 storeInfoItems = i_AllStore.getStoreInfo();
                 // The listener is reattached after every reset of the data.
@@ -558,13 +557,17 @@ public class ShopsInfoFragment extends Fragment implements FDSystemDefine {
         @Override
         public void showLoading() {
             // Presenter callbacks may arrive off the main thread; dialogs must be touched on it.
-            getActivity().runOnUiThread(new Runnable() {
+            final Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // A new dialog is created only when none is showing, so repeated calls never
                     // stack dialogs.
                     if (dialogP == null || dialogP.isShowing() == false) {
-                        dialogP = ProgressDialog.show(getActivity(), getString(R.string.loading), getString(R.string.loading_wait), true);
+                        dialogP = ProgressDialog.show(activity, activity.getString(R.string.loading), activity.getString(R.string.loading_wait), true);
                     }
                 }
             });
@@ -572,7 +575,11 @@ public class ShopsInfoFragment extends Fragment implements FDSystemDefine {
 
         @Override
         public void hideLoading() {
-            getActivity().runOnUiThread(new Runnable() {
+            final Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // The reference is kept after dismissing; the next showLoading sees it not
