@@ -262,7 +262,7 @@ public class TeamInfoActivity extends BaseActivity implements FDSystemDefine {
 
         @Override
         public void GetBattleTeamInfoSucess(TeamInfo beanInfo) {
-            Log.d("BattleTeamInfo",beanInfo.toString());
+            Log.d("BattleTeamInfo",String.valueOf(beanInfo));
             // Needs at least one team, because MemberSort (initially 0) indexes into the list
             // right below.
             if (beanInfo != null && beanInfo.getData() != null && beanInfo.getData().getTeams().size() > 0) {
