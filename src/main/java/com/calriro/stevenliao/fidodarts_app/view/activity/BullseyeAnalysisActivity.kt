@@ -96,6 +96,11 @@ class BullseyeAnalysisActivity : BaseActivity() {
         initView()
     }
 
+    override fun onDestroy() {
+        dialogP?.dismiss()
+        super.onDestroy()
+    }
+
     private fun initView() {
         mTextTitle = findViewById(R.id.mTextTitle)
         ibtnLeft = findViewById(R.id.ibtnLeft)
@@ -278,25 +283,27 @@ class BullseyeAnalysisActivity : BaseActivity() {
                             tcAbaScoreTwoTitle,
                             bullseyeAnalysisBean?.data?.scoreTitle2!!
                         )
-                        // ivAbaScoreOneBg is shown and hidden together with the second score's
+                        // ivAbaScoreTwoBg is shown and hidden together with the second score's
                         // title and value.
                         if (!CommonProcedures.stringIsEmpty(bullseyeAnalysisBean?.data?.scoreTitle2!!)) {
-                            ivAbaScoreOneBg.visibility = View.VISIBLE
+                            ivAbaScoreTwoBg.visibility = View.VISIBLE
                             tcAbaScoreTwoTitle.visibility = View.VISIBLE
                             tcAbaScoreTwoValue.visibility = View.VISIBLE
                         } else {
-                            ivAbaScoreOneBg.visibility = View.GONE
+                            ivAbaScoreTwoBg.visibility = View.GONE
                             tcAbaScoreTwoTitle.visibility = View.GONE
                             tcAbaScoreTwoValue.visibility = View.GONE
                         }
                     }
                     // addPlayerTab reads memberOrder from the intent to pick the highlighted tab
-                    // and scroll position; updateContent then shows player 0 and sets memberOrder
-                    // back to 0. gameDetail must be non-null and non-empty, or get(0) throws.
+                    // and scroll position; updateContent then shows that player, or player 0 when
+                    // memberOrder is out of range. gameDetail must be non-null and non-empty.
                     addPlayerTab(bullseyeAnalysisBean?.data?.gameDetail!!)
+                    val gameDetail = bullseyeAnalysisBean?.data?.gameDetail!!
+                    val startIndex = if (memberOrder in gameDetail.indices) memberOrder else 0
                     updateContent(
-                        0,
-                        bullseyeAnalysisBean?.data?.gameDetail?.get(0)!!
+                        startIndex,
+                        gameDetail[startIndex]
                     )
                 }
             }
