@@ -94,6 +94,11 @@ class CheckoutAnalysisActivity : BaseActivity() {
         initView()
     }
 
+    override fun onDestroy() {
+        dialogP?.dismiss()
+        super.onDestroy()
+    }
+
     private fun initView() {
         mTextTitle = findViewById(R.id.mTextTitle)
         ibtnLeft = findViewById(R.id.ibtnLeft)
@@ -201,7 +206,7 @@ class CheckoutAnalysisActivity : BaseActivity() {
         // ##Score...
         tvAcaScoreOneValue.text = player?.score
         tvAcaScoreTwoValue.text = player?.score2
-        // roundData must be non-null. When it is empty, the adapter keeps its previous rows and no
+        // roundData must be non-null. When it is empty, the adapter rows are cleared and no
         // listener is set.
         if(player?.roundData!!.isNotEmpty()){
             // Flattens each root entry followed by its rounds into one list, so the adapter gets
@@ -219,6 +224,8 @@ class CheckoutAnalysisActivity : BaseActivity() {
 
             // The listener is set again on every update.
             initRecyclerViewCLickListener()
+        } else {
+            checkoutInfosAdapter?.resetDatas(ArrayList<Any?>())
         }
     }
 
@@ -472,14 +479,14 @@ class CheckoutAnalysisActivity : BaseActivity() {
 
                 }else{
                     // scoreTitle2 must be non-null. When it is empty, the second score row and
-                    // ivAcaScoreOneBg are hidden.
+                    // ivAcaScoreTwoBg are hidden.
                     setTitle(this@CheckoutAnalysisActivity, tvAcaScoreTwoTitle, checkoutAnalysisBean?.data?.scoreTitle2!!)
                     if(!CommonProcedures.stringIsEmpty(checkoutAnalysisBean?.data?.scoreTitle2!!)) {
-                        ivAcaScoreOneBg.visibility = View.VISIBLE
+                        ivAcaScoreTwoBg.visibility = View.VISIBLE
                         tvAcaScoreTwoTitle.visibility = View.VISIBLE
                         tvAcaScoreTwoValue.visibility = View.VISIBLE
                     }else {
-                        ivAcaScoreOneBg.visibility = View.GONE
+                        ivAcaScoreTwoBg.visibility = View.GONE
                         tvAcaScoreTwoTitle.visibility = View.GONE
                         tvAcaScoreTwoValue.visibility = View.GONE
                     }
@@ -487,9 +494,11 @@ class CheckoutAnalysisActivity : BaseActivity() {
 
                 // players must be non-null. Tabs are built before the content is filled.
                 addPlayerTab(checkoutAnalysisBean?.data?.players!!)
-                // Content starts with the first player and sets memberOrder to 0; an empty list
-                // throws here.
-                updateContent(0, checkoutAnalysisBean?.data?.players?.get(0)!!)
+                // Content starts with the player at memberOrder, or the first player when it is out
+                // of range; an empty list throws here.
+                val players = checkoutAnalysisBean?.data?.players!!
+                val startOrder = if (memberOrder in players.indices) memberOrder else 0
+                updateContent(startOrder, players[startOrder])
 
             }
         }
