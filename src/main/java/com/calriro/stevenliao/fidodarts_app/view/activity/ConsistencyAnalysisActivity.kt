@@ -139,11 +139,11 @@ class ConsistencyAnalysisActivity: BaseActivity(){
                                 // The !! throws when scoreTitle2 is null; an empty title hides the
                                 // second score column.
                                 if(!CommonProcedures.stringIsEmpty(consistencyAnalysisBean?.data?.scoreTitle2!!)){
-                                    ivAcaScoreOneBg.visibility = View.VISIBLE
+                                    ivAcaScoreTwoBg.visibility = View.VISIBLE
                                     tcAcaScoreTwoTitle.visibility = View.VISIBLE
                                     tcAcaScoreTwoValue.visibility = View.VISIBLE
                                 }else{
-                                    ivAcaScoreOneBg.visibility = View.GONE
+                                    ivAcaScoreTwoBg.visibility = View.GONE
                                     tcAcaScoreTwoTitle.visibility = View.GONE
                                     tcAcaScoreTwoValue.visibility = View.GONE
                                 }
@@ -153,8 +153,10 @@ class ConsistencyAnalysisActivity: BaseActivity(){
                 }
                 //Set ConsistencyAnalysis value into the group.
                 addPlayerTab(consistencyAnalysisBean?.data?.gameDetail!!)
-                //Update first tab.
-                updateContent(0, consistencyAnalysisBean?.data?.gameDetail?.get(0)!!)
+                //Update selected tab.
+                val gameDetail = consistencyAnalysisBean?.data?.gameDetail!!
+                val order = if (memberOrder in gameDetail.indices) memberOrder else 0
+                updateContent(order, gameDetail[order])
 
             }
 
@@ -172,6 +174,11 @@ class ConsistencyAnalysisActivity: BaseActivity(){
         memberOrder = intent.getIntExtra("MemberOrder",0)
 
         initView()
+    }
+
+    override fun onDestroy() {
+        dialogP?.dismiss()
+        super.onDestroy()
     }
 
     private fun initView(){
