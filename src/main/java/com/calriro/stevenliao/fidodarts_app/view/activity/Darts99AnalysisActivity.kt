@@ -146,13 +146,13 @@ class Darts99AnalysisActivity : BaseActivity() {
                         )
 
                         // An empty second title hides the second score column, including
-                        // ivAdaScoreOneBg.
+                        // ivAdaScoreTwoBg.
                         if (!CommonProcedures.stringIsEmpty(darts99AnalysisBean?.data?.scoreTitle2!!)) {
-                            ivAdaScoreOneBg.visibility = View.VISIBLE
+                            ivAdaScoreTwoBg.visibility = View.VISIBLE
                             tcAdaScoreTwoTitle.visibility = View.VISIBLE
                             tcAdaScoreTwoValue.visibility = View.VISIBLE
                         } else {
-                            ivAdaScoreOneBg.visibility = View.GONE
+                            ivAdaScoreTwoBg.visibility = View.GONE
                             tcAdaScoreTwoTitle.visibility = View.GONE
                             tcAdaScoreTwoValue.visibility = View.GONE
                         }
@@ -187,10 +187,10 @@ class Darts99AnalysisActivity : BaseActivity() {
                         }
 
                         // The tabs are built while memberOrder still holds the intent value, so
-                        // that tab is highlighted and scrolled to. updateContent then sets
-                        // memberOrder to 0 and shows the first player's data.
+                        // that tab is highlighted and scrolled to. updateContent then shows
+                        // that player's data.
                         addPlayerTab(darts99AnalysisBean?.data?.gameDetail!!)
-                        updateContent(0, darts99AnalysisBean?.data?.gameDetail!![0])
+                        updateContent(memberOrder, darts99AnalysisBean?.data?.gameDetail!![memberOrder])
                     }
                 }
 
@@ -217,6 +217,11 @@ class Darts99AnalysisActivity : BaseActivity() {
         playerId = intent.getStringExtra("PlayerId")
         memberOrder = intent.getIntExtra("MemberOrder", 0)
         initView()
+    }
+
+    override fun onDestroy() {
+        dialogP?.dismiss()
+        super.onDestroy()
     }
 
     private fun initView() {
