@@ -35,6 +35,7 @@ import com.calriro.stevenliao.fidodarts_app.presenter.battle_history.IBattleCont
 import com.calriro.stevenliao.fidodarts_app.utils.DateUtils
 import com.calriro.stevenliao.fidodarts_app.utils.GameTypeUtil
 
+import java.nio.ByteBuffer
 import java.util.Locale
 
 /**
@@ -128,6 +129,12 @@ class Detail501AnalysisActivity : BaseActivity() {
         Log.d("DEBUG","battlesItem: ${Gson().toJson(battlesItem)}")
         initView()
         initRecyclerViewCLickListener()
+    }
+
+    override fun onDestroy() {
+        dialogP?.dismiss()
+        dialogP = null
+        super.onDestroy()
     }
 
     /**
@@ -499,17 +506,22 @@ class Detail501AnalysisActivity : BaseActivity() {
     }
 
     /**
-     * Treats a name as Base64 when its length is a multiple of 4 and it does not start with
-     * "gues". For example, "abcd" (length 4) is decoded, but "guest123" (length 8) is shown as is.
-     * Any plain name whose length is a multiple of 4 is also decoded.
+     * Treats a name as Base64 when its length is a multiple of 4, it does not start with "gues",
+     * it holds only Base64 characters and it decodes to valid UTF-8. For example, "QUJD" is
+     * decoded, but "guest123" and a plain name such as "Anna" are shown as is.
      */
     private fun IsBase64Encoded(data: String): Boolean {
         var temp=false
         Log.e("name3",data.length.toString())
         if (data.length % 4 == 0) {
             val str=data.take(4)
-            if(str!="gues"){
-                temp=true
+            if(str!="gues" && data.matches(Regex("^[A-Za-z0-9+/]*={0,2}$"))){
+                temp = try {
+                    Charsets.UTF_8.newDecoder().decode(ByteBuffer.wrap(Base64.decode(data, Base64.DEFAULT)))
+                    true
+                } catch (e: Exception) {
+                    false
+                }
             }
         }
         return temp
