@@ -156,6 +156,11 @@ class Detail501LegAnalysisActivity : BaseActivity() {
         initRecyclerViewCLickListener()
     }
 
+    override fun onDestroy() {
+        dialogP?.dismiss()
+        super.onDestroy()
+    }
+
     private fun initView() {
         //init title
         mTextTitle = findViewById(R.id.mTextTitle)
@@ -258,9 +263,9 @@ class Detail501LegAnalysisActivity : BaseActivity() {
                         amendedString = advanceGameTypeTextArray[battlesItem!!.gameType!!.toInt() - 1]
                     }
                 } catch (e: Exception) {
-                    Log.d("PROFESSIONAL", e.message!!)
+                    Log.d("PROFESSIONAL", e.toString())
                 }
-                mTextTitle!!.text = gameTypeInfo.titleTxt
+                mTextTitle!!.text = if (amendedString != "") "PRO $amendedString" else gameTypeInfo.titleTxt
             }
         }
 
