@@ -13,6 +13,8 @@ import android.view.View
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
+import java.nio.ByteBuffer
+import java.nio.charset.Charset
 import androidx.core.app.ActivityCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -81,6 +83,11 @@ class DetailCricketAnalysisActivity : BaseActivity() {
         Log.d("DEBUG", "battlesItem: ${Gson().toJson(battlesItem)}")
         initView()
         initRecyclerViewCLickListener()
+    }
+
+    override fun onDestroy() {
+        if (::dialogP.isInitialized) dialogP.dismiss()
+        super.onDestroy()
     }
 
     private fun initView() {
@@ -315,8 +322,8 @@ class DetailCricketAnalysisActivity : BaseActivity() {
                 val playerNameBuilder = StringBuilder()
                 battleDataBean.playerInfo.forEachIndexed { i, iBean ->
                     var name = iBean.playerName
-                    // The test only checks length and a "gues" prefix, not the characters. Any
-                    // name whose length is a multiple of 4 and that lacks that prefix is passed to
+                    // The test checks length, a "gues" prefix, the Base64 characters and that
+                    // the decoded bytes form valid UTF-8. Only such names are passed to
                     // Base64.decode and read as UTF-8.
                     name = if ( IsBase64Encoded(name)) {
                         Base64.decode(name, Base64.DEFAULT).toString(charset("UTF-8"))
@@ -411,7 +418,17 @@ class DetailCricketAnalysisActivity : BaseActivity() {
         {
             return false
         }
-        return true
+        // 字元須為 Base64 字元，且解碼結果須為有效的 UTF-8 文字
+        if (!value.matches(Regex("^[A-Za-z0-9+/]*={0,2}$"))) {
+            return false
+        }
+        return try {
+            val bytes = Base64.decode(value, Base64.DEFAULT)
+            Charset.forName("UTF-8").newDecoder().decode(ByteBuffer.wrap(bytes))
+            true
+        } catch (e: Exception) {
+            false
+        }
     }
 
     private val battleStateView: IBattleContract.BattleStateView = object : IBattleContract.BattleStateView {
