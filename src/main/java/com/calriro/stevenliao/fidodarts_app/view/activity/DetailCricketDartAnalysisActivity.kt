@@ -267,6 +267,12 @@ class DetailCricketDartAnalysisActivity : BaseActivity() {
 
     private var dialogP: ProgressDialog? = null
 
+    override fun onDestroy() {
+        dialogP?.dismiss()
+        dialogP = null
+        super.onDestroy()
+    }
+
 
     private fun openRoundPointFragment(info: DartsDetailInfo, groupIndex: Int) {
 
