@@ -97,6 +97,11 @@ class DoubleAnalysisActivity : BaseActivity() {
         initView()
     }
 
+    override fun onDestroy() {
+        dialogP?.dismiss()
+        super.onDestroy()
+    }
+
     private fun initView(){
         mTextTitle = findViewById(R.id.mTextTitle)
         ibtnLeft = findViewById(R.id.ibtnLeft)
@@ -278,14 +283,14 @@ class DoubleAnalysisActivity : BaseActivity() {
                 }
                 if (doubleAnalysisBean?.data != null){
                     // scoreTitle2 must be non-null, but it may be empty. An empty title hides the
-                    // second score column and ivAdaScoreOneBg.
+                    // second score column and ivAdaScoreTwoBg.
                     setTitle(this@DoubleAnalysisActivity,tvAdaScoreTwoTitle,doubleAnalysisBean?.data?.scoreTitle2!!)
                     if (!CommonProcedures.stringIsEmpty(doubleAnalysisBean?.data?.scoreTitle2!!)){
-                        ivAdaScoreOneBg.visibility = View.VISIBLE
+                        ivAdaScoreTwoBg.visibility = View.VISIBLE
                         tvAdaScoreTwoTitle.visibility = View.VISIBLE
                         tvAdaScoreTwoValue.visibility = View.VISIBLE
                     }else{
-                        ivAdaScoreOneBg.visibility = View.GONE
+                        ivAdaScoreTwoBg.visibility = View.GONE
                         tvAdaScoreTwoTitle.visibility = View.GONE
                         tvAdaScoreTwoValue.visibility = View.GONE
                     }
@@ -294,8 +299,11 @@ class DoubleAnalysisActivity : BaseActivity() {
                 // gameDetail must be non-null. The indexing below also needs at least one entry.
                 addPlayerTab(doubleAnalysisBean?.data?.gameDetail!!)
 
-                // The first player's content is shown, and memberOrder is reset to 0.
-                updateContent(0, doubleAnalysisBean?.data?.gameDetail!![0])
+                // The content of the player at memberOrder is shown, or the first player's when
+                // memberOrder is not an index into gameDetail.
+                val gameDetail = doubleAnalysisBean?.data?.gameDetail!!
+                val order = if (memberOrder in gameDetail.indices) memberOrder else 0
+                updateContent(order, gameDetail[order])
             }
         }
     }
