@@ -140,6 +140,7 @@ class LeagueBattleResultV2Activity : AppCompatActivity() {
             }
         } else {
             Log.e("DEBUG", "leagueId:" + leagueId + " , groupId:" + groupId + " , battleId:" + battleId)
+            srlAlbrvRefresh.isRefreshing = false
         }
     }
 
