@@ -387,12 +387,11 @@ class LeaguePlayerInfoActivity : AppCompatActivity() {
         tvAlpiCricketRtValue.text = showLeagueScore(ratingData?.data?.cricket?.rating) ?: "--"
         tvAlpiCountUpScoreValue.text = showLeagueScore(ratingData?.data?.countUp?.score) ?: "--"
         tvAlpiCountUpRtValue.text = showLeagueScore(ratingData?.data?.countUp?.rating) ?: "--"
-        // A gauge is updated only when its value is present. Otherwise it keeps the previous
-        // league's score.
-        ratingData?.data?.oiDo?.avg?.let { warvAlpiOidoAvg.setScore(it.toFloat()) }
-        ratingData?.data?.oiOo?.avg?.let { warvAlpiOiooAvg.setScore(it.toFloat()) }
-        ratingData?.data?.cricket?.mpr?.let { warvAlpiCricketMpr.setScore(it.toFloat()) }
-        ratingData?.data?.countUp?.score?.let { warvAlpiCountUpScore.setScore(it.toFloat()) }
+        // A gauge whose value is missing is set to 0.
+        warvAlpiOidoAvg.setScore(ratingData?.data?.oiDo?.avg?.toFloat() ?: 0f)
+        warvAlpiOiooAvg.setScore(ratingData?.data?.oiOo?.avg?.toFloat() ?: 0f)
+        warvAlpiCricketMpr.setScore(ratingData?.data?.cricket?.mpr?.toFloat() ?: 0f)
+        warvAlpiCountUpScore.setScore(ratingData?.data?.countUp?.score?.toFloat() ?: 0f)
     }
 
     /**
