@@ -128,6 +128,8 @@ class LeagueTeamInfoV2Activity: BaseActivity() {
                 .append(" ")
                 .append(this.getLeagueTeamInfoForApp?.groupName ?: "")
 
+        this.findViewById<AppCompatTextView>(R.id.tvAltivTabLeagueRating).setTextColor(Color.parseColor("#228bb9"))
+        this.findViewById<AppCompatTextView>(R.id.tvAltivTabSeasonRating).setTextColor(Color.parseColor("#818181"))
         this.changeRatingPage(this.getLeagueTeamInfoForApp?.playerData?.leagueNearly30)
     }
 
