@@ -49,6 +49,8 @@ class RatingPreviewActivity : BaseActivity() {
 
     private fun initView() {
         mFragmentManager = supportFragmentManager
+        ratingFragment = mFragmentManager?.findFragmentByTag(getString(R.string.tab_ranting))
+        explanationFragment = mFragmentManager?.findFragmentByTag(getString(R.string.tab_explanation))
         tlArpControler = findViewById(R.id.tlArpControler)
         tlArpControler.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: TabLayout.Tab?) {
