@@ -40,12 +40,13 @@ class ThirtyHistoryWebViewActivity : BaseActivity() {
     }
 
     private fun initView() {
-        // finish() only schedules the close, so the rest of initView still runs with these empty
-        // values.
+        // finish() only schedules the close, so initView returns here instead of running with
+        // these empty values.
         if(url.isEmpty() || playerId.isEmpty()) {
             Log.e("前往30天歷史L",  "路徑可能為空 url: $url")
             Log.e("前往30天歷史",  "playerId可能為空 playerId: $playerId")
             finish()
+            return
         }
         val localeManager = LocaleManager.instance()
         val locale = localeManager.getLocale(this)
