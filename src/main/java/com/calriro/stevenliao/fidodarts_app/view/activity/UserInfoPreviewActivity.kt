@@ -177,9 +177,13 @@ class UserInfoPreviewActivity : BaseActivity() {
             .throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
                 GlobalScope.launch {
                     delay(500)
-                    Intent(this@UserInfoPreviewActivity, modify2::class.java).also { intent ->
-                        intent.putExtra("email", account).putExtra("password", password)
-                        startActivityForResult(intent, 2001)
+                    runOnUiThread {
+                        if (!isFinishing) {
+                            Intent(this@UserInfoPreviewActivity, modify2::class.java).also { intent ->
+                                intent.putExtra("email", account).putExtra("password", password)
+                                startActivityForResult(intent, 2001)
+                            }
+                        }
                     }
                 }
             }
