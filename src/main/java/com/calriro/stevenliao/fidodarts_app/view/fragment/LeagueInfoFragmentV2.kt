@@ -376,9 +376,9 @@ class LeagueInfoFragmentV2 : Fragment() {
     private fun countryCodeTran(countryCode:String?):String
     {
         // The region string must have the form "upper > lower". For "A > B" this gives upper "A"
-        // and lower "B". get(1) needs a ">" in the string.
+        // and lower "B". Without a ">" the lower part is empty.
         val upperLevelCode  = countryCode?.split(">")?.get(0)?.trim() ?: ""
-        val lowerLevelCode  = countryCode?.split(">")?.get(1)?.trim() ?: ""
+        val lowerLevelCode  = countryCode?.split(">")?.getOrNull(1)?.trim() ?: ""
 
         val contryList = resources.getStringArray(R.array.contry)
         var str = ""
