@@ -49,7 +49,10 @@ class LeagueRankFragmentV2 : Fragment() {
 
         override fun hideLoading() {
             // This is posted to the UI thread because it touches a view and may be called from
-            // another thread.
+            // another thread. It does nothing once the view is gone.
+            if (view == null) {
+                return
+            }
             requireActivity().runOnUiThread {
                 if (requireView().findViewById<SwipeRefreshLayout>(R.id.srlFlrvRefresh).isRefreshing) {
                     requireView().findViewById<SwipeRefreshLayout>(R.id.srlFlrvRefresh).isRefreshing =
@@ -69,6 +72,9 @@ class LeagueRankFragmentV2 : Fragment() {
                 return
             }
             leagueRank = bean
+            if (view == null) {
+                return
+            }
             updateView()
         }
     }
@@ -145,6 +151,7 @@ class LeagueRankFragmentV2 : Fragment() {
         }
         // The map is rebuilt on every refresh, so it never holds views from a previous list.
         clickViewArrayMaps = mutableMapOf()
+        currentClickIndex = -1
         // Fixed and data columns are built in lockstep so row N of each belongs to the same team.
         // Rows are striped: even indexes white, odd indexes grey. The same parity rule restores a
         // row's colour when it loses the highlight.
