@@ -63,7 +63,7 @@ class LeagueScheduleFragmentV2 : Fragment() {
         }
 
         override fun GetLeagueScheduleForAppSucess(bean: LeagueScheduleInfoV2?) {
-            if (bean != null) {
+            if (bean != null && view != null) {
                 Log.d("DEBUG","bean:${Gson().toJson(bean)}")
                 leagueScheduleInfoV2 = bean
                 // The blank model inserted at index 0 shifts every real schedule down by one, so
@@ -101,12 +101,12 @@ class LeagueScheduleFragmentV2 : Fragment() {
         }
 
         override fun hideLoading() {
-            // Posted to the UI thread so the presenter may call this from any thread. It requires
-            // the fragment to still be attached.
-            activity!!.runOnUiThread (Runnable {
-                srlLsfvScheduleRefresh.run {
-                    if (srlLsfvScheduleRefresh.isRefreshing()) {
-                        srlLsfvScheduleRefresh.setRefreshing(false)
+            // Posted to the UI thread so the presenter may call this from any thread. It does
+            // nothing once the fragment is detached or its view is gone.
+            activity?.runOnUiThread (Runnable {
+                srlLsfvScheduleRefresh?.run {
+                    if (isRefreshing()) {
+                        setRefreshing(false)
                     }
                 }
             })
@@ -320,6 +320,7 @@ class LeagueScheduleFragmentV2 : Fragment() {
         tvVlsidGoLineupSystem.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
             // Uses the battle and side captured by the loop, not the list as it is at click time.
             goLineupSystemPage(leagueScheduleInfoV2?.playerTeamId,scheduleModelV2Info?.leagueId,league?.groupId,scheduleModelV2Info?.battleId, isHomeTeam)
+            dialog.dismiss()
         }
 
         tvVlsidClose.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
