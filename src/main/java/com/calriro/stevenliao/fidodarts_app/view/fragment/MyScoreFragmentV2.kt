@@ -883,9 +883,9 @@ class MyScoreFragmentV2 : Fragment(), FDSystemDefine {
                             changeFlag(country)
 
                         // set photo
-                        val PhotoUrl = en?.getString("photoURL")
+                        var PhotoUrl = en?.getString("photoURL")
                         if (PhotoUrl != null) {
-                            PhotoUrl.replace("\\", "")
+                            PhotoUrl = PhotoUrl.replace("\\", "")
                             Log.d("PhotoUrl ", PhotoUrl)
                             // Cancels any pending load into this view first, so an earlier request
                             // can't overwrite the new photo.
