@@ -293,11 +293,11 @@ class WDTATarget : View {
             // it is an Int, so it / 10 truncates before scaling. For example, 175 becomes 17,
             // which is 34f at scale 2.0.
             resources
-                .getIntArray(R.array.HardTarget)
+                .getIntArray(hardTargetRadius)
                 .forEach { targetRadius?.add((it / 10 * WDTATargetScale).toFloat()) }
         } else {
             resources
-                .getIntArray(R.array.SoftTarget)
+                .getIntArray(softTargetRadius)
                 .forEach { targetRadius?.add((it / 10 * WDTATargetScale).toFloat()) }
         }
 
