@@ -163,8 +163,8 @@ public class AdvanceHistoryActivity extends BaseActivity implements FDSystemDefi
     }
 
     /**
-     * Parses and formats in the same named zone, then adds CommonProcedures.getTimeZoneHour()
-     * hours. If parsing fails, the current time is returned without the shift.
+     * Parses and formats in the same named zone, then adds the device zone's offset at that
+     * time. If parsing fails, the current time is returned without the shift.
      */
     private String getZoneTimeFormat(String dateTime) {
         SimpleDateFormat CDateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm");
@@ -177,7 +177,7 @@ public class AdvanceHistoryActivity extends BaseActivity implements FDSystemDefi
 
             Calendar cal = Calendar.getInstance();
             cal.setTime(date);
-            cal.add(Calendar.HOUR, CommonProcedures.getTimeZoneHour());
+            cal.add(Calendar.MILLISECOND, TimeZone.getDefault().getOffset(date.getTime()));
             date = cal.getTime();
             Log.d("getTimeFormats", CDateFormat.format(date));
 
