@@ -202,7 +202,7 @@ public class TeamInfoActivity extends BaseActivity implements FDSystemDefine {
     }
 
 
-    // Parses the time as UTC and shifts it by the configured time zone hour offset
+    // Parses the time as UTC and shifts it by the device zone's offset at that time
     private String getZoneTimeFormat(String createdAt) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm");
          simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC00:00"));
@@ -213,7 +213,7 @@ public class TeamInfoActivity extends BaseActivity implements FDSystemDefine {
             date = originSdf.parse(createdAt);
             final Calendar instance = Calendar.getInstance();
             instance.setTime(date);
-            instance.add(Calendar.HOUR,CommonProcedures.getTimeZoneHour());
+            instance.add(Calendar.MILLISECOND,TimeZone.getDefault().getOffset(date.getTime()));
             date = instance.getTime();
             Log.d("getTimeFormats", simpleDateFormat.format(date));
         } catch (Exception e) {
