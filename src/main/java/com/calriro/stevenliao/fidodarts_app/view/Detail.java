@@ -650,8 +650,8 @@ public class Detail extends BaseActivity implements FDSystemDefine {
             // 设置为解析出的时间
             thisTime.setTime(date);
 
-            // 加上时区小时数
-            thisTime.add(Calendar.HOUR, CommonProcedures.getTimeZoneHour());
+            // 加上时区偏移
+            thisTime.add(Calendar.MILLISECOND, TimeZone.getDefault().getOffset(date.getTime()));
 
             // 取得调整后的时间
             date = thisTime.getTime();
