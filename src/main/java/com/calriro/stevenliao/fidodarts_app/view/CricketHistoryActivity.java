@@ -270,8 +270,8 @@ public class CricketHistoryActivity extends BaseActivity implements FDSystemDefi
     }
 
     /**
-     * Parses and formats in the same fixed zone, so the only shift shown is the
-     * CommonProcedures.getTimeZoneHour() hours. "UTC00:00" is not a recognised id, so TimeZone
+     * Parses and formats in the same fixed zone, so the only shift shown is the device zone's
+     * offset at that time. "UTC00:00" is not a recognised id, so TimeZone
      * gives GMT for it.
      */
     private String getZoneTimeFormat(String date){
@@ -285,7 +285,7 @@ public class CricketHistoryActivity extends BaseActivity implements FDSystemDefi
 
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(result);
-            calendar.add(Calendar.HOUR,CommonProcedures.getTimeZoneHour());
+            calendar.add(Calendar.MILLISECOND,TimeZone.getDefault().getOffset(result.getTime()));
             result = calendar.getTime();
             String dateStr = df2.format(result);
             Log.d("getTimeFormats",dateStr);
