@@ -42,7 +42,7 @@ public class Request {
         }
     }
 
-    // Split on '&' and the first '='; URLrequest sends values raw, so '+' stays '+'.
+    // Split on '&' and the first '=', then form-decoded as a real server does: '+' is a space.
     private void parse(String s) {
         if (s.isEmpty()) return;
         for (String p : s.split("&")) {
@@ -51,7 +51,7 @@ public class Request {
         }
     }
 
-    // s holds one byte per char; only %XX is decoded, then the bytes are read as UTF-8.
+    // s holds one byte per char; '+' and %XX are decoded, then the bytes are read as UTF-8.
     private static String decode(String s) {
         ByteArrayOutputStream b = new ByteArrayOutputStream();
         for (int i = 0; i < s.length(); i++) {
@@ -60,7 +60,7 @@ public class Request {
             if (lo >= 0) {
                 b.write(hi * 16 + lo);
                 i += 2;
-            } else b.write(s.charAt(i));
+            } else b.write(s.charAt(i) == '+' ? ' ' : s.charAt(i));
         }
         return b.toString(StandardCharsets.UTF_8);
     }
