@@ -35,6 +35,11 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
+    public void passwordWithFormCharactersLogsIn() {
+        assertEquals("1002", logIn("bob@darts.test", "p+w/1=").getStringExtra("PlayerId"));
+    }
+
+    @Test
     public void wrongPasswordShowsTheMessage() {
         Log_Rigister screen = login("a@b.c", "wrong");
         assertTrue(waitFor(() -> dialogText().contains(screen.getString(R.string.wrong_account_or_pwd))));

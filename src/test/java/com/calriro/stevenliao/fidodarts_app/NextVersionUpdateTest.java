@@ -56,4 +56,14 @@ public class NextVersionUpdateTest extends AppTestBase {
         assertEquals(MyScore.class.getName(), started.getComponent().getClassName());
         assertEquals("1001", started.getStringExtra("PlayerId"));
     }
+
+    @Test
+    public void savedLoginWithFormCharactersLogsInByItself() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("App_Rule", 0).edit().putBoolean("Agreement", true).putBoolean("Privacy", true).commit();
+        app.getSharedPreferences("isLogincheck", 0).edit().putBoolean("isLogin", true)
+                .putString("Account", "bob@darts.test").putString("Password", "p+w/1=").commit();
+        NextVersionUpdate splash = start(NextVersionUpdate.class);
+        assertEquals(MyScore.class.getName(), nextStarted(splash).getComponent().getClassName());
+    }
 }
