@@ -153,18 +153,18 @@ class Detail501SetAnalysisActivity : BaseActivity() {
             // title from the layout.
             if (it.battleMode == "3" || it.battleMode == "6") {
                 var gametypearray = resources.getStringArray(R.array.AdvanceGameTypeText)
+                mTextTitle.text = bt.titleTxt
                 try {
                     // gameType is treated as 1-based, so "1" maps to array element 0. A
-                    // non-numeric or out-of-range value is caught and logged, and the title is
-                    // still set below.
+                    // non-numeric or out-of-range value is caught and logged, and the title
+                    // set above stays.
                     var gametypestring = gametypearray[it.gameType.toInt() - 1]
                     if (gametypestring != "") {
-                        gametypestring = gametypearray[it.gameType.toInt() - 1]
+                        mTextTitle.text = "PRO $gametypestring"
                     }
                 } catch (e: Exception) {
                     Log.d("PROFESSIONAL", e.message!!)
                 }
-                mTextTitle.text = bt.titleTxt
             }
         }
 
