@@ -102,6 +102,16 @@ public class PracticeAnalysisTest extends AnalysisTestBase {
     }
 
     @Test
+    public void checkoutRoundOfTheSecondPlayerShowsOnlyItsDarts() {
+        Activity screen = shown("CHK-1", R.id.tvAcaScoreOneValue, "4");
+        list(screen, R.id.rvAcaCheckoutInfos, 13);
+        ((ViewGroup) screen.findViewById(R.id.llAcaPlayerTabContent)).getChildAt(1).performClick();
+        RecyclerView rounds = list(screen, R.id.rvAcaCheckoutInfos, 11);
+        assertEquals("ROUND 1|60|S20 D20 |", texts(rounds, 5));
+        assertEquals(View.INVISIBLE, row(rounds, 5, R.id.ivCdriPoint3).getVisibility());
+    }
+
+    @Test
     public void anotherPlayersGameFallsBackToTheGameDetail() {
         Activity screen = open("battles_practice", "BULL-1", "bob@darts.test", "p+w/1=");
         assertEquals(Detail.class.getName(), nextStarted(screen).getComponent().getClassName());
