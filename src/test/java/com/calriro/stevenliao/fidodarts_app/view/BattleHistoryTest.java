@@ -1,6 +1,7 @@
 package com.calriro.stevenliao.fidodarts_app.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -19,9 +20,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calriro.stevenliao.fidodarts_app.AppTestBase;
 import com.calriro.stevenliao.fidodarts_app.R;
 import com.calriro.stevenliao.fidodarts_app.bean.battle_history.detail.RoundShot;
+import com.calriro.stevenliao.fidodarts_app.network.RetrofitHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The history tab (hosted as MyScore hosts it) and the screens its rows open, against battles.json. */
 public class BattleHistoryTest extends AppTestBase {
@@ -184,5 +187,24 @@ public class BattleHistoryTest extends AppTestBase {
                 new Intent(host, CricketHistoryActivity.class).putExtras(x01.getIntent()));
         assertEquals(Detail.class.getName(), nextStarted(none).getComponent().getClassName());
         assertTrue(none.isFinishing());
+    }
+
+    @Test
+    public void anUnreachableServerEndsTheLoadingOfATeamsPageAndOfTheTab() {
+        ListView list = historyTab();
+        list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3);
+        Intent team = nextStarted(host);
+        RetrofitHelper.reInstance("http://127.0.0.1:1/");
+        try {
+            start(TeamInfoActivity.class, team);
+            assertTrue(waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+            BattleHistoryFragment tab = new BattleHistoryFragment();
+            tab.setArguments(host.getSupportFragmentManager().findFragmentById(android.R.id.content).getArguments());
+            host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, tab).commitNow();
+            assertTrue(waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+            assertNull(((ListView) host.findViewById(R.id.history_list_view)).getAdapter());
+        } finally {
+            RetrofitHelper.reInstance(server.baseUrl());
+        }
     }
 }
