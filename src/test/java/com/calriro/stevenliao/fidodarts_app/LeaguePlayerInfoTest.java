@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calriro.stevenliao.fidodarts_app.bean.league.league_player_info.League;
+import com.calriro.stevenliao.fidodarts_app.network.RetrofitHelper;
 import com.calriro.stevenliao.fidodarts_app.view.LeagueInfoActivity;
 import com.calriro.stevenliao.fidodarts_app.view.LineupSystemActivity;
 import com.calriro.stevenliao.fidodarts_app.view.activity.LeagueBattleResultV2Activity;
@@ -149,5 +150,17 @@ public class LeaguePlayerInfoTest extends AppTestBase {
         assertEquals(screen.getString(R.string.no_next_battle_title), row(next, 0, R.id.tvVlnbiMessage));
         assertEquals(screen.getString(R.string.no_any_battle_title), row(mine, 0, R.id.tvVlnbiMessage));
         assertEquals("--", text(screen, R.id.tvAlpiOido01AvgValue));
+    }
+
+    @Test
+    public void anUnreachableServerEndsTheLoadingOnAnEmptyPage() {
+        RetrofitHelper.reInstance("http://127.0.0.1:1/");
+        try {
+            LeaguePlayerInfoActivity screen = start(LeaguePlayerInfoActivity.class);
+            assertTrue(waitFor(() -> screen.findViewById(R.id.pbAlpiLoadingBar).getVisibility() == android.view.View.GONE));
+            assertEquals("--", text(screen, R.id.tvAlpiOido01AvgValue));
+        } finally {
+            RetrofitHelper.reInstance(server.baseUrl());
+        }
     }
 }
