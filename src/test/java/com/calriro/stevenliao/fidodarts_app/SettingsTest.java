@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calriro.stevenliao.fidodarts_app.network.RetrofitHelper;
 import com.calriro.stevenliao.fidodarts_app.view.LanguageActivity;
 import com.calriro.stevenliao.fidodarts_app.view.ThemeActivity;
 import com.calriro.stevenliao.fidodarts_app.view.activity.UserInfoPreviewActivity;
@@ -160,5 +161,17 @@ public class SettingsTest extends AppTestBase {
         assertTrue(waitFor(() -> player.get("themeId").getAsString().equals("1")));
         assertTrue(waitFor(() -> screen.getString(R.string.Current_theme).contentEquals(((TextView) list.getChildAt(1).findViewById(R.id.theme_btn_text_tv)).getText())));
         assertEquals("1", screen.getSharedPreferences("playerinfo", 0).getString("themeId", ""));
+    }
+
+    @Test
+    public void themesEndTheirLoadingWhenTheServerCantBeReached() {
+        RetrofitHelper.reInstance("http://127.0.0.1:1/");
+        try {
+            ThemeActivity screen = start(ThemeActivity.class);
+            assertTrue(waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+            assertEquals(0, ((RecyclerView) screen.findViewById(R.id.rcvTheme)).getChildCount());
+        } finally {
+            RetrofitHelper.reInstance(server.baseUrl());
+        }
     }
 }
