@@ -119,8 +119,10 @@ public class TargetgalleryFragment extends Fragment {
             Log.d("threePoint","dx="+dx+",dy="+dy);
 
         }catch (Exception e){
-            // Any value not yet parsed when the exception occurs stays 0.
+            // A location that does not parse hides the marker.
             Log.e("threePoint",e.getLocalizedMessage());
+            g.setVisibility(View.INVISIBLE);
+            return;
         }
 
 
@@ -134,18 +136,14 @@ public class TargetgalleryFragment extends Fragment {
         if (x < 0 && y < 0) {
             g.setPadding(0, 0, Math.abs(x), Math.abs(y));
         }
-        else if (x > 0 && y < 0) {
+        else if (x >= 0 && y < 0) {
             g.setPadding(x, 0, 0, Math.abs(y));
         }
-        else if (x < 0 && y > 0) {
+        else if (x < 0 && y >= 0) {
             g.setPadding(0, y, Math.abs(x), 0);
         }
-        else if (x > 0 && y > 0) {
+        else {
             g.setPadding(x, y, 0, 0);
-        } else {
-            // An offset that truncates to 0 on either axis hides the marker. This includes a parse
-            // failure, or |dx| under 170 / (0.7 * pixel).
-            g.setVisibility(View.INVISIBLE);
         }
     }
 
