@@ -174,4 +174,13 @@ public class SettingsTest extends AppTestBase {
             RetrofitHelper.reInstance(server.baseUrl());
         }
     }
+
+    @Test
+    public void aPlayerWithNoStatsSeesRuledThemesAsNotMet() {
+        logInWithProfile(this, "a@b.c", "x"); // "playerscore" holds no stats
+        ThemeActivity screen = start(ThemeActivity.class);
+        RecyclerView list = screen.findViewById(R.id.rcvTheme);
+        assertTrue(waitFor(() -> list.getChildCount() == 3));
+        assertEquals(screen.getString(R.string.theme_condiction_theme_setting), ((TextView) list.getChildAt(1).findViewById(R.id.theme_btn_text_tv)).getText().toString());
+    }
 }
