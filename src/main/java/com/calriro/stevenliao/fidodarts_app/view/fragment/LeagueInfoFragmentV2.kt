@@ -342,7 +342,7 @@ class LeagueInfoFragmentV2 : Fragment() {
                 // The rank rule id is stored on the shared UserManager. It becomes "" when the
                 // league has none.
                 UserManager.getInstances().rankRuleId = leagueInfo?.leagueInfo?.rankRule?.id?:""
-                updateView()
+                if (view != null) updateView()
             }
         }
 
@@ -354,7 +354,9 @@ class LeagueInfoFragmentV2 : Fragment() {
         }
 
         override fun hideLoading() {
-            // Posts to the UI thread before touching the refresh layout.
+            // Posts to the UI thread before touching the refresh layout; does nothing once the
+            // view is gone.
+            if (view == null) return
             activity!!.runOnUiThread {
                 val refreshLayout = requireView().findViewById<SwipeRefreshLayout>(R.id.srlFlifvRefresh)
                 if (refreshLayout.isRefreshing) {
