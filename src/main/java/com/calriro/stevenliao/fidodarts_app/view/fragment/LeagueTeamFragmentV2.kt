@@ -55,7 +55,8 @@ class LeagueTeamFragmentV2 : Fragment() {
 
         override fun hideLoading() {
             // The refresh indicator is only changed on the main thread, whichever thread the
-            // presenter calls from.
+            // presenter calls from, and not once the view is gone.
+            if (view == null) return
             requireActivity().runOnUiThread {
                 if (requireView().findViewById<SwipeRefreshLayout>(R.id.srlFltvRefresh).isRefreshing) {
                     requireView().findViewById<SwipeRefreshLayout>(R.id.srlFltvRefresh).isRefreshing = false
