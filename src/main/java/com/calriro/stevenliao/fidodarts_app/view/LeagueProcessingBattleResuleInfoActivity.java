@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -571,7 +572,7 @@ public class LeagueProcessingBattleResuleInfoActivity extends BaseActivity {
         }
         @Override
         public void LeagueFail() {
-
+            showUnknowError(null);
         }
         @Override
         public void showLoading() {
@@ -592,7 +593,19 @@ public class LeagueProcessingBattleResuleInfoActivity extends BaseActivity {
         }
         @Override
         public void showUnknowError(String text) {
-
+            // A failed load shows the content again, stops the spinner so a pull can retry, and
+            // shows the message when there is one.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    llResultInfoContent.setVisibility(View.VISIBLE);
+                    if(mSwipeView.isRefreshing()) {
+                        mSwipeView.setRefreshing(false);
+                    }
+                    if (text != null)
+                        Toast.makeText(LeagueProcessingBattleResuleInfoActivity.this, text, Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     };
 
