@@ -23,10 +23,16 @@ import com.calriro.stevenliao.fidodarts_app.view.LineupSystemActivity;
 import com.calriro.stevenliao.fidodarts_app.view.activity.LeagueBattleResultV2Activity;
 import com.calriro.stevenliao.fidodarts_app.view.activity.LeagueTeamInfoV2Activity;
 import com.calriro.stevenliao.fidodarts_app.view.activity.RatingPreviewActivity;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The league page and its four tabs, opened as the league list opens a group. */
 public class LeagueInfoTest extends AppTestBase {
@@ -177,6 +183,27 @@ public class LeagueInfoTest extends AppTestBase {
             league.addProperty("leagueName", "Taipei Spring League");
             team.addProperty("teamName", "Red Arrows");
         }
+    }
+
+    /** The player leaves the page while a tab loads: the answer that comes after must not crash the app. */
+    @Test
+    public void leavingWhileATabLoadsDoesNotCrash() {
+        Intent intent = open().getIntent();
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            for (int index = 0; index < 4; index++) {
+                ActivityController<LeagueInfoActivity> page = Robolectric.buildActivity(LeagueInfoActivity.class, intent).setup();
+                ((TabLayout) page.get().findViewById(R.id.tabLeagueInfo)).getTabAt(index).select();
+                page.get().getSupportFragmentManager().executePendingTransactions();
+                page.pause().stop().destroy();
+            }
+            settle(1500);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(before);
+        }
+        assertEquals(List.of(), crashes);
     }
 
     /** The league's name on the info tab, else the first team's name on the tab. */
