@@ -124,12 +124,12 @@ public class LeagueInfoTest extends AppTestBase {
             click(screen.findViewById(R.id.tvLsfvGroup));
             choose(type);
             assertEquals(types[type - 1], text(screen, R.id.tvLsfvGroup));
-            assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 5));
-            for (int i = 1; i < 5; i++) {
+            int chosen = type; // the previous type's list also has 5 rows, so wait for this type's rows
+            assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 5 && java.util.stream.IntStream.range(1, 5).allMatch(i -> {
                 ScheduleModelV2 battle = (ScheduleModelV2) ((com.augus.wu.kotlinmodel.base.BaseAdapter) list.getAdapter()).getListData().get(i);
                 boolean mine = "T1".equals(battle.getHomeTeam().getId()) || "T1".equals(battle.getAwayTeam().getId());
-                assertTrue(type == 1 ? mine : battle.isOver() == (type == 3));
-            }
+                return chosen == 1 ? mine : battle.isOver() == (chosen == 3);
+            })));
         }
         settle(50);
         click(row(list, 1).findViewById(R.id.clVlsivContent));
