@@ -336,14 +336,12 @@ class MyScoreFragmentV2 : Fragment(), FDSystemDefine {
                 }
                 2 -> {
                     val tempMonthNext1 = changeMonth(selectedMonthStr, 1)
-                    val tempMonthMidDayStr = getMonthMidDayStr(tempMonthNext1)
                     val tempDate = DateUtils().stringToDate(
-                        tempMonthMidDayStr,
+                        "$tempMonthNext1-01",
                         simpleDateFormat
                     )
-                    // The next month is allowed only once its 15th is not after nowDate. On
-                    // 2017-08-10, stepping from 2017-07 is refused because 2017-08-15 is still
-                    // ahead; on 2017-08-20 it is accepted.
+                    // The next month is allowed once its first day is not after nowDate, so on
+                    // 2017-08-10 stepping from 2017-07 to the current month is accepted.
                     if (tempDate == null || tempDate.time > nowDate!!.time) {
                         // do nothing
                     } else {
