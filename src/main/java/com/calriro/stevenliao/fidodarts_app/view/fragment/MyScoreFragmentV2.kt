@@ -795,7 +795,7 @@ class MyScoreFragmentV2 : Fragment(), FDSystemDefine {
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
         val days = try {
             val minDateMsTime = simpleDateFormat.parse("2015-12-31").time
-            ((simpleDateFormat.parse(dateStr).time - minDateMsTime) / (1000 * 60 * 60 * 24)).toInt()
+            Math.round((simpleDateFormat.parse(dateStr).time - minDateMsTime) / (1000.0 * 60 * 60 * 24)).toInt()
         } catch (e: Exception) {
             Log.e("Line Chart", "parse date error")
             0
