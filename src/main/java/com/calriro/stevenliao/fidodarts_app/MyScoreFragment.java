@@ -1335,10 +1335,10 @@ public class MyScoreFragment extends Fragment implements FDSystemDefine {
             String before = "2015-12-31";
             long before_long = sdf.parse(before).getTime();
             long now_long = sdf.parse(str).getTime();
-            // Whole days from the fixed reference day to str, truncated by integer division. The
-            // day after the reference gives 1 and the reference itself gives 0. A string that
-            // fails to parse also gives 0.
-            r = (int) ((now_long - before_long) / 1000 / 60 / 60 / 24);
+            // Whole days from the fixed reference day to str, rounded so that a daylight-saving
+            // hour doesn't matter. The day after the reference gives 1 and the reference itself
+            // gives 0. A string that fails to parse also gives 0.
+            r = (int) Math.round((now_long - before_long) / (1000.0 * 60 * 60 * 24));
         } catch (Exception e) {
             Log.e("Line Chart", "parse date error");
         }
