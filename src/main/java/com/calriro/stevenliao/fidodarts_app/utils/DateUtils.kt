@@ -3,6 +3,7 @@ package com.calriro.stevenliao.fidodarts_app.utils
 import android.util.Log
 import java.text.ParseException
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 
 class DateUtils {
@@ -61,10 +62,8 @@ class DateUtils {
         try {
             val sdf = stringToDate(dateStr, formatterRegex)
             if (sdf != null) {
-                // 24L keeps the product in Long: 30 days is 2,592,000,000 ms, which is more than
-                // Int.MAX_VALUE.
-                val time: Long = sdf.time - daysBefore * 24L * 60 * 60 * 1000
-                date = Date(time)
+                // Steps by calendar days, so a day of 23 or 25 hours still moves the date by one.
+                date = Calendar.getInstance().apply { time = sdf; add(Calendar.DATE, -daysBefore) }.time
             }
         } catch (e: Exception) {
             Log.e("TAG", "" + e.message)
