@@ -6,10 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.KeyEvent;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.calriro.stevenliao.fidodarts_app.utils.EncryptionUtils;
 import com.calriro.stevenliao.fidodarts_app.view.HandicapWebviewActivity;
@@ -94,5 +99,20 @@ public class MyScoreTest extends AppTestBase {
         click(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         assertTrue(screen.isFinishing());
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void backClosesTheOpenDrawerFirst() {
+        MyScore screen = open();
+        DrawerLayout drawer = screen.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("", dialogText());
+        android.view.View decor = screen.getWindow().getDecorView(); // the drawer slides only while frames are drawn
+        Canvas frame = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        assertTrue(waitFor(() -> {
+            decor.draw(frame);
+            return !drawer.isDrawerOpen(GravityCompat.START);
+        }));
     }
 }
