@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
+import java.time.YearMonth;
 
 public class MyScoreTabTest extends AppTestBase {
 
@@ -112,5 +113,15 @@ public class MyScoreTabTest extends AppTestBase {
         }
         assertEquals(LocalDate.now().getYear() + "-01", text(screen, R.id.ivFmcCharBarScoreDate));
         assertTrue(data.getEntryCount() >= 3 && data.getDataSets().get(0).getXMin() > 0);
+    }
+
+    @Test
+    public void monthArrowsComeBackToThisMonth() {
+        MyScore screen = MyScoreTest.open();
+        clickForChart(screen, null);
+        chooseScale(screen, 2);
+        clickForChart(screen, screen.findViewById(R.id.ivFmcCharBarSelectLeft));
+        clickForChart(screen, screen.findViewById(R.id.ivFmcCharBarSelectRight));
+        assertEquals(YearMonth.now().toString(), text(screen, R.id.ivFmcCharBarScoreDate));
     }
 }
