@@ -428,11 +428,11 @@ public class MyScore extends BaseActivity implements FDSystemDefine {
             public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
                 Log.d("ChildClick", "groupPosition:" + i + ",childPosition:" + i1);
                 SharedPreferences loginPref;
-                String driver4, deriva;
+                String playerId, signedPlayerId;
 
                 loginPref = getSharedPreferences("Login", 0);
-                driver4 = loginPref.getString("PlayerId", "");
-                deriva = EncryptionUtils.Companion.getInstance().encryptionHMacSha256(driver4);
+                playerId = loginPref.getString("PlayerId", "");
+                signedPlayerId = EncryptionUtils.Companion.getInstance().encryptionHMacSha256(playerId);
 
                 switch (i) {
                     case 4://setting
@@ -461,7 +461,7 @@ public class MyScore extends BaseActivity implements FDSystemDefine {
                             case 2://Theme Setting
                                 Intent intent_Theme = new Intent(Intent.ACTION_VIEW);
                                 intent_Theme.addCategory(Intent.CATEGORY_BROWSABLE);
-                                Uri uri_Theme = Uri.parse("https://store.dartsapp.example/api/appLogin?playerId=" + deriva);
+                                Uri uri_Theme = Uri.parse("https://store.dartsapp.example/api/appLogin?playerId=" + signedPlayerId);
                                 intent_Theme.setData(uri_Theme);
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
@@ -494,20 +494,20 @@ public class MyScore extends BaseActivity implements FDSystemDefine {
                 Log.d("ChildClick", "groupPosition:" + i);
                 boolean isCanFolded = groupItemList.get(i).isCanFolded();
                 SharedPreferences loginPref;
-                String driver4, deriva, body, url;
+                String playerId, signedPlayerId, body, url;
                 URLrequest.RequestThreadNotMd5 logoutRequire;
                 Intent intent;
 
                 loginPref = getSharedPreferences("Login", 0);
-                driver4 = loginPref.getString("PlayerId", "");
-                deriva = EncryptionUtils.Companion.getInstance().encryptionHMacSha256(driver4);
+                playerId = loginPref.getString("PlayerId", "");
+                signedPlayerId = EncryptionUtils.Companion.getInstance().encryptionHMacSha256(playerId);
                 Handler handler1 = new Handler();
 
                 switch (i) {
                     case 0://League
                         Intent intent_League = new Intent(Intent.ACTION_VIEW);
                         intent_League.addCategory(Intent.CATEGORY_BROWSABLE);
-                        Uri uri_League = Uri.parse("https://league.dartsapp.example/api/appLogin?playerId=" + deriva);
+                        Uri uri_League = Uri.parse("https://league.dartsapp.example/api/appLogin?playerId=" + signedPlayerId);
                         intent_League.setData(uri_League);
 
                         handler1.postDelayed(new Runnable() {
@@ -520,7 +520,7 @@ public class MyScore extends BaseActivity implements FDSystemDefine {
                     case 1://EventCountUp
                         Intent intent_EventCountUp = new Intent(Intent.ACTION_VIEW);
                         intent_EventCountUp.addCategory(Intent.CATEGORY_BROWSABLE);
-                        Uri uri_EventCountUp = Uri.parse("https://countup.dartsapp.example/api/appLogin?playerId=" + deriva);
+                        Uri uri_EventCountUp = Uri.parse("https://countup.dartsapp.example/api/appLogin?playerId=" + signedPlayerId);
                         intent_EventCountUp.setData(uri_EventCountUp);
 
                         handler1.postDelayed(new Runnable() {
@@ -534,7 +534,7 @@ public class MyScore extends BaseActivity implements FDSystemDefine {
                     case 2://Tournament
                         Intent intent_Tournament = new Intent(Intent.ACTION_VIEW);
                         intent_Tournament.addCategory(Intent.CATEGORY_BROWSABLE);
-                        Uri uri_Tournament = Uri.parse("https://tournament.dartsapp.example/api/appLogin?playerId=" + deriva);
+                        Uri uri_Tournament = Uri.parse("https://tournament.dartsapp.example/api/appLogin?playerId=" + signedPlayerId);
                         intent_Tournament.setData(uri_Tournament);
 
                         handler1.postDelayed(new Runnable() {
@@ -581,7 +581,7 @@ public class MyScore extends BaseActivity implements FDSystemDefine {
                         break;
                     case 7://Log Out
                         url = FidoURL + "Users/appLoginOut";
-                        body = "playerId=" + driver4;
+                        body = "playerId=" + playerId;
                         logoutRequire = new URLrequest.RequestThreadNotMd5(url, body, 7, handler, MyScore.this);//此activity的handler
                         logoutRequire.start();
 
