@@ -54,7 +54,7 @@ public class Card extends BaseActivity implements View.OnClickListener {
 
 
         Fido = (GlobalVariable) getApplicationContext();
-        FidoURL = Fido.getWord();
+        FidoURL = Fido.getBaseUrl();
         String playerId;
         String strURL;
         strURL = FidoURL + "Users/getRFIDCards" ;

@@ -37,7 +37,7 @@ public class CardAdapter extends BaseAdapter {
         this.pref_log=pref;
 
         Fido = (GlobalVariable) context.getApplicationContext();
-        FidoURL = Fido.getWord();
+        FidoURL = Fido.getBaseUrl();
     }
     @Override
     public int getCount() {

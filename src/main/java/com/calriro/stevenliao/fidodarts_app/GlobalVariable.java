@@ -41,7 +41,7 @@ public class GlobalVariable extends Application {
     /**
      * The API base URL, ending in "/".
      */
-    public String getWord() {
+    public String getBaseUrl() {
         return System.getProperty("api.base.url", contryCode ? BuildConfig.BASE_URL : BuildConfig.BASE_URL_CN);
     }
 

@@ -113,7 +113,7 @@ public class LeaderBoardFragment extends Fragment {
         dateType = getResources().getStringArray(R.array.date)[0];
 
         Fido = (GlobalVariable) getActivity().getApplicationContext();
-        FidoURL = Fido.getWord();
+        FidoURL = Fido.getBaseUrl();
 
         // Replaces the first R.array.date entry set above. Later lookups find the range with
         // indexOf on R.array.date, so this string must match an entry there to be treated as the

@@ -88,7 +88,7 @@ public class Log_Rigister extends AppCompatActivity implements FDSystemDefine {
         Log.e("permission", String.valueOf(permission_granted));
         Log.e("Local", Locale.getDefault().getCountry());
         Fido = (GlobalVariable)getApplicationContext();
-        FidoURL = Fido.getWord();
+        FidoURL = Fido.getBaseUrl();
         checkFidoURL = FidoURL;
         if (ActivityCompat.checkSelfPermission(Log_Rigister.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.CAMERA}, REQUEST_STORAGE);
@@ -202,7 +202,7 @@ public class Log_Rigister extends AppCompatActivity implements FDSystemDefine {
                 else {
                     Fido.setContryCode(false);
                 }
-                FidoURL = Fido.getWord();
+                FidoURL = Fido.getBaseUrl();
                 Log.d("spBaseUrlType","FidoURL=" +FidoURL);
                 RetrofitHelper.reInstance(FidoURL);
             }

@@ -122,7 +122,7 @@ public class MyScore extends BaseActivity implements FDSystemDefine {
         URLrequest.initSetCookies(this);
 
         Fido = (GlobalVariable) getApplicationContext();
-        FidoURL = Fido.getWord();
+        FidoURL = Fido.getBaseUrl();
 
         SharedPreferences loginPref = getSharedPreferences("Login", 0);
         String playerId = loginPref.getString("PlayerId", "");

@@ -178,7 +178,7 @@ public class MyScoreFragment extends Fragment implements FDSystemDefine {
         // Runs before the first request thread is started.
         URLrequest.initSetCookies(getActivity());
         Fido = (GlobalVariable) getActivity().getApplicationContext();
-        FidoURL = Fido.getWord();
+        FidoURL = Fido.getBaseUrl();
 
 
         Bundle data = getArguments();

@@ -59,7 +59,7 @@ public class NextVersionUpdate extends BaseActivity {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         Fido = (com.calriro.stevenliao.fidodarts_app.GlobalVariable) getApplicationContext();
-        FidoURL = Fido.getWord();
+        FidoURL = Fido.getBaseUrl();
 
         SharedPreferences settings = getSharedPreferences("isLogincheck", 0);
         isLogincheck = settings.getBoolean("isLogin", false);

@@ -91,9 +91,9 @@ public class StoreInfoFragment extends Fragment implements FDSystemDefine
 
         ThisActivity = this.getActivity();
         // The cast only succeeds when the application class is GlobalVariable. Every endpoint
-        // below is built by appending a path to Fido.getWord().
+        // below is built by appending a path to Fido.getBaseUrl().
         Fido = (GlobalVariable)getActivity().getApplicationContext();
-        FidoURL = Fido.getWord();
+        FidoURL = Fido.getBaseUrl();
         String j1 = FidoURL+"Area/getNationList";
 
         // Loads the nation, region and city data that the "select by area" dialogs need. Until its

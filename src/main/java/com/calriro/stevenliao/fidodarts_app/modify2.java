@@ -150,7 +150,7 @@ public class modify2 extends BaseActivity implements FDSystemDefine {
         setContentView(R.layout.activity_register_page2);
         initView();
         Fido = ((GlobalVariable) getApplicationContext());
-        FidoURL=Fido.getWord();
+        FidoURL=Fido.getBaseUrl();
         getPhotoURL=Fido.getPhotoURL();
         Intent intent=getIntent();
         Email_st=intent.getExtras().getString("email","");

@@ -267,7 +267,7 @@ public class rigister2 extends BaseActivity {
         setContentView(R.layout.activity_register_page2);
 
         Fido = (GlobalVariable) getApplicationContext();
-        FidoURL = Fido.getWord();
+        FidoURL = Fido.getBaseUrl();
         getPhotoURL = Fido.getPhotoURL();
 
         initView();

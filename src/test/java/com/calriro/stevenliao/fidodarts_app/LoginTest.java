@@ -74,7 +74,7 @@ public class LoginTest extends AppTestBase {
                 spinner.setSelection(position);
                 settle(100);
                 String expected = position == 1 ? BuildConfig.BASE_URL : BuildConfig.BASE_URL_CN;
-                assertEquals(expected, app.getWord());
+                assertEquals(expected, app.getBaseUrl());
                 assertEquals(expected, base.get(null));
             }
         } finally {

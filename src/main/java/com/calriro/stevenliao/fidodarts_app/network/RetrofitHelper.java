@@ -191,11 +191,11 @@ public class RetrofitHelper {
 
     private static Retrofit.Builder RetrofitBuilder(String newBaseUrl){
         // A non-empty argument overwrites BASEURL. A null or empty one keeps the previous URL, and
-        // falls back to the app's base URL (GlobalVariable.getWord()) only when none is set yet.
+        // falls back to the app's base URL (GlobalVariable.getBaseUrl()) only when none is set yet.
         if(newBaseUrl != null && !newBaseUrl.isEmpty()){
             BASEURL = newBaseUrl;
         }else if(CommonProcedures.stringIsEmpty(BASEURL)){
-            BASEURL = ((com.calriro.stevenliao.fidodarts_app.GlobalVariable) com.calriro.stevenliao.fidodarts_app.GlobalVariable.getContext()).getWord();
+            BASEURL = ((com.calriro.stevenliao.fidodarts_app.GlobalVariable) com.calriro.stevenliao.fidodarts_app.GlobalVariable.getContext()).getBaseUrl();
         }
         Log.d("BASEURL", BASEURL);
         Retrofit.Builder builder = new Retrofit.Builder()

@@ -91,10 +91,10 @@ class MyScoreFragmentV2 : Fragment(), FDSystemDefine {
         // The handler must exist before initData starts the first request, which passes it to the
         // thread.
         handler = myHanlder(this)
-        // The application object must be GlobalVariable; its word value prefixes every request URL
+        // The application object must be GlobalVariable; its baseUrl value prefixes every request URL
         // built here.
         fido = requireActivity().applicationContext as GlobalVariable
-        fidoURL = fido?.word ?: ""
+        fidoURL = fido?.baseUrl ?: ""
         // The caller must supply a "PlayerId" string argument. requireArguments throws without a
         // Bundle, and later uses unwrap playerId with !!.
         playerId = requireArguments().getString("PlayerId", null)
