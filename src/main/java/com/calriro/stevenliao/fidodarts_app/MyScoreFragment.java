@@ -107,7 +107,7 @@ public class MyScoreFragment extends Fragment implements FDSystemDefine {
     /**
      * Package name used when getIdentifier looks drawables up by name.
      */
-    private final String isURL = "com.calriro.stevenliao.fidodarts_app";
+    private final String appPackageName = "com.calriro.stevenliao.fidodarts_app";
 
     private final Handler handler = new MyHandler(this);
 
@@ -1206,7 +1206,7 @@ public class MyScoreFragment extends Fragment implements FDSystemDefine {
         // getIdentifier returns 0 for an unknown name, and a background resource of 0 clears the
         // flag.
         String FlagURL = "@drawable/flag_"+Nation.toLowerCase();
-        int resourceId = getResources().getIdentifier(FlagURL, null, isURL);
+        int resourceId = getResources().getIdentifier(FlagURL, null, appPackageName);
         FlagIm.setBackgroundResource(resourceId);
     }
     /**
@@ -1244,7 +1244,7 @@ public class MyScoreFragment extends Fragment implements FDSystemDefine {
         }else {
             String first = Flightt.substring(0, 1);
             String URL = "@drawable/score_" + first.toLowerCase();
-            URlInt = getResources().getIdentifier(URL, null, isURL);
+            URlInt = getResources().getIdentifier(URL, null, appPackageName);
         }
         switch (length){
             case 1:

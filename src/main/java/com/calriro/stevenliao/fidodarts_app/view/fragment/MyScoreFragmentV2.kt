@@ -52,7 +52,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class MyScoreFragmentV2 : Fragment(), FDSystemDefine {
-    private val isURL: String get() = requireContext().packageName
+    private val appPackageName: String get() = requireContext().packageName
     private var scoreItems: MutableList<ScoreItem>? = null
     private var manager: RecyclerView.LayoutManager? = null
     private var adapter: UtilAdapter? = null
@@ -650,9 +650,9 @@ class MyScoreFragmentV2 : Fragment(), FDSystemDefine {
     private fun changeFlag(countryId: String) {
         val flag_ID: Int? = try {
             val mDrawableName = "@drawable/flag_${countryId.toLowerCase(Locale.getDefault())}"
-            // Looks up a drawable named "flag_" plus the lower-cased country id in package isURL.
+            // Looks up a drawable named "flag_" plus the lower-cased country id in package appPackageName.
             // A thrown exception leaves the current flag in place.
-            resources.getIdentifier(mDrawableName, null, isURL)
+            resources.getIdentifier(mDrawableName, null, appPackageName)
         } catch (e: Exception) {
             null
         }
@@ -716,7 +716,7 @@ class MyScoreFragmentV2 : Fragment(), FDSystemDefine {
             val uri: String = "@drawable/score_${c.toLowerCase()}"
             Log.e("gameFlightChars", "uri:$uri")
             val iconHID: Int? = try {
-                resources.getIdentifier(uri, null, isURL)
+                resources.getIdentifier(uri, null, appPackageName)
 
             } catch (e: Exception) {
                 Log.e("gameFlightChars", "e:${e.message}")
