@@ -388,14 +388,14 @@ public class rigister2 extends BaseActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             // NO_WRAP adds no line breaks, so "Tom" encodes to "VG9t" however long
                             // the text is.
-                            String temp2 = Base64.encodeToString(nickName, Base64.NO_WRAP);
+                            String nickNameBase64 = Base64.encodeToString(nickName, Base64.NO_WRAP);
 
-                            String temp3 = Base64.encodeToString(name, Base64.NO_WRAP);
+                            String nameBase64 = Base64.encodeToString(name, Base64.NO_WRAP);
 
 
                             final String strURL = FidoURL + "Users/createPlayer";
                             final String testRequest = "email=" + enc(Email_st) + "&password=" + enc(Passwd_st)
-                                    + "&name=" + enc(temp3) + "&nickName=" + enc(temp2)
+                                    + "&name=" + enc(nameBase64) + "&nickName=" + enc(nickNameBase64)
                                     + "&nation=" + Country_st
                                     + "&birthday=" + BHday_st
                                     + "&gender=" + Gender_st
@@ -407,7 +407,7 @@ public class rigister2 extends BaseActivity {
                             // "|". A field added to one string must be added to the other at the
                             // same position.
                             final String testConfirm = Email_st + "|" + Passwd_st
-                                    + "|" + temp3 + "|" + temp2
+                                    + "|" + nameBase64 + "|" + nickNameBase64
                                     + "|" + Country_st
                                     + "|" + BHday_st
                                     + "|" + Gender_st
@@ -422,14 +422,14 @@ public class rigister2 extends BaseActivity {
                     builder.create().show();
                 }else {
 
-                    String temp2 = Base64.encodeToString(nickName, Base64.NO_WRAP);
+                    String nickNameBase64 = Base64.encodeToString(nickName, Base64.NO_WRAP);
 
-                    String temp3 = Base64.encodeToString(name, Base64.NO_WRAP);
+                    String nameBase64 = Base64.encodeToString(name, Base64.NO_WRAP);
 
 
                     final String strURL = FidoURL + "Users/createPlayer";
                     final String testRequest = "email=" + enc(Email_st) + "&password=" + enc(Passwd_st)
-                            + "&name=" + enc(temp3) + "&nickName=" + enc(temp2)
+                            + "&name=" + enc(nameBase64) + "&nickName=" + enc(nickNameBase64)
                             + "&nation=" + Country_st
                             + "&birthday=" + BHday_st
                             + "&gender=" + Gender_st
@@ -438,7 +438,7 @@ public class rigister2 extends BaseActivity {
                             + "&confirmCode=";
 
                     final String testConfirm = Email_st + "|" + Passwd_st
-                            + "|" + temp3 + "|" + temp2
+                            + "|" + nameBase64 + "|" + nickNameBase64
                             + "|" + Country_st
                             + "|" + BHday_st
                             + "|" + Gender_st
