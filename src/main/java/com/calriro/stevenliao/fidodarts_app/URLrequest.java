@@ -32,7 +32,7 @@ public class URLrequest implements FDSystemDefine {
     static GlobalVariable Fido;
 
 
-    static public JSONObject obj2;
+    static public JSONObject loginReply;
     static public String getAccount = "";
     static public boolean islogout = false;
 
@@ -395,8 +395,8 @@ public class URLrequest implements FDSystemDefine {
                     }
                 }
                 Log.d("Victest", "Login(String s)_2");
-                obj2 = res;
-                Log.d("Victest", "obj2.getString()=" + obj2.getString("errorCode"));
+                loginReply = res;
+                Log.d("Victest", "loginReply.getString()=" + loginReply.getString("errorCode"));
                 thandler.obtainMessage(0, res).sendToTarget();
                 Log.d("Victest", "Login(String s)_3");
                 return res.getString("errorCode");
