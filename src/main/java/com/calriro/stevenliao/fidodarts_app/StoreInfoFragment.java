@@ -94,11 +94,11 @@ public class StoreInfoFragment extends Fragment implements FDSystemDefine
         // below is built by appending a path to Fido.getBaseUrl().
         Fido = (GlobalVariable)getActivity().getApplicationContext();
         FidoURL = Fido.getBaseUrl();
-        String j1 = FidoURL+"Area/getNationList";
+        String nationListUrl = FidoURL+"Area/getNationList";
 
         // Loads the nation, region and city data that the "select by area" dialogs need. Until its
         // reply is parsed, Nationname_List and Regionname_List stay empty.
-        NationListThread = new URLrequest.RequestThread(j1, "", "", 41, handler, getContext());
+        NationListThread = new URLrequest.RequestThread(nationListUrl, "", "", 41, handler, getContext());
         NationListThread.start();
 
         // This position is stored in the fields lat_d and lon_d. handleMessage measures every
@@ -111,7 +111,7 @@ public class StoreInfoFragment extends Fragment implements FDSystemDefine
 
         Log.e("loc", lat_d+"&");
 
-        String j2 = FidoURL+"Area/getStoreList";
+        String storeListUrl = FidoURL+"Area/getStoreList";
 
         String Parameter2 = "type=local&longitude="+lon_d+"&latitude="+lat_d+"&confirmCode=";
         String Tag2 = "local"+"|"+lon_d+"|"+lat_d;
@@ -120,7 +120,7 @@ public class StoreInfoFragment extends Fragment implements FDSystemDefine
         // storeInfos is assigned a few lines further down, after this thread starts. That is safe
         // only because handler runs its messages on the thread executing this method, and this
         // method returns before any of them is handled.
-        StoreLocalThread = new URLrequest.RequestThread(j2, Parameter2, Tag2, 11, handler, getContext());
+        StoreLocalThread = new URLrequest.RequestThread(storeListUrl, Parameter2, Tag2, 11, handler, getContext());
         StoreLocalThread.start();
 
         storeInfos = new ArrayList<StoreInfo>();
@@ -164,12 +164,12 @@ public class StoreInfoFragment extends Fragment implements FDSystemDefine
 
                                         Log.e("loc", lat_d+"&");
 
-                                        String j2 = FidoURL+"Area/getStoreList";
+                                        String storeListUrl = FidoURL+"Area/getStoreList";
 
                                         String Parameter2 = "type=local&longitude="+lon_d+"&latitude="+lat_d+"&confirmCode=";
                                         String Tag2 = "local"+"|"+lon_d+"|"+lat_d;
 
-                                        StoreLocalThread = new URLrequest.RequestThread(j2, Parameter2, Tag2, 11, handler, getContext());
+                                        StoreLocalThread = new URLrequest.RequestThread(storeListUrl, Parameter2, Tag2, 11, handler, getContext());
                                         StoreLocalThread.start();
 
 
@@ -238,7 +238,7 @@ public class StoreInfoFragment extends Fragment implements FDSystemDefine
                                                                             Log.d("Devtest", "Regionid_select=" + Region_select);
                                                                             Log.d("Devtest", "select_location_region_position=" + Region_select);
 
-                                                                            String j1 = FidoURL + "Area/getCountryList";
+                                                                            String countryListUrl = FidoURL + "Area/getCountryList";
 
                                                                             // which is an index into the trimmed copy. The
                                                                             // trimmed copy and the full row share positions from
@@ -250,7 +250,7 @@ public class StoreInfoFragment extends Fragment implements FDSystemDefine
                                                                             // The city dialog is not shown here. Its items are
                                                                             // set and it is shown when this request's reply is
                                                                             // parsed in case 2.
-                                                                            RegionListThread = new URLrequest.RequestThread(j1, Parameter1, Tag1, 42, handler, getContext());
+                                                                            RegionListThread = new URLrequest.RequestThread(countryListUrl, Parameter1, Tag1, 42, handler, getContext());
                                                                             RegionListThread.start();
                                                                             Log.d("Devtest", "RegionListThread.start()");
 
@@ -276,12 +276,12 @@ public class StoreInfoFragment extends Fragment implements FDSystemDefine
 
                                                             Log.e("loc", lat_d+"&");
 
-                                                            String j2 = FidoURL+"Area/getStoreList";
+                                                            String storeListUrl = FidoURL+"Area/getStoreList";
 
                                                             String Parameter2 = "type=local&longitude="+lon_d+"&latitude="+lat_d+"&confirmCode=";
                                                             String Tag2 = "local"+"|"+lon_d+"|"+lat_d;
 
-                                                            StoreLocalThread = new URLrequest.RequestThread(j2, Parameter2, Tag2, 11, handler, getContext());
+                                                            StoreLocalThread = new URLrequest.RequestThread(storeListUrl, Parameter2, Tag2, 11, handler, getContext());
                                                             StoreLocalThread.start();
 
 
@@ -311,12 +311,12 @@ public class StoreInfoFragment extends Fragment implements FDSystemDefine
 
                                                 Log.e("loc", lat_d+"&");
 
-                                                String j2 = FidoURL+"Area/getStoreList";
+                                                String storeListUrl = FidoURL+"Area/getStoreList";
 
                                                 String Parameter2 = "type=local&longitude="+lon_d+"&latitude="+lat_d+"&confirmCode=";
                                                 String Tag2 = "local"+"|"+lon_d+"|"+lat_d;
 
-                                                StoreLocalThread = new URLrequest.RequestThread(j2, Parameter2, Tag2, 11, handler, getContext());
+                                                StoreLocalThread = new URLrequest.RequestThread(storeListUrl, Parameter2, Tag2, 11, handler, getContext());
                                                 StoreLocalThread.start();
 
 
@@ -678,7 +678,7 @@ public class StoreInfoFragment extends Fragment implements FDSystemDefine
 
                                             City_select = which;
                                             store_select_tv.setText(Cityname_List[City_select]);
-                                            String j4 = FidoURL + "Area/getStoreList";
+                                            String storeListUrl = FidoURL + "Area/getStoreList";
 
                                             // The city id is sent as regionId for the type=city
                                             // store search. Nationid_List[Nation_select] is still
@@ -686,7 +686,7 @@ public class StoreInfoFragment extends Fragment implements FDSystemDefine
                                             String Parameter4 = "type=city&nationId=" + Nationid_List[Nation_select] + "&regionId=" + Cityid_List[City_select] + "&confirmCode=";
                                             String Tag4 = "local" + "|" + Nationid_List[Nation_select] + "|" + Cityid_List[City_select];
 
-                                            StoreCityThread = new URLrequest.RequestThread(j4, Parameter4, Tag4, 43, handler, getContext());
+                                            StoreCityThread = new URLrequest.RequestThread(storeListUrl, Parameter4, Tag4, 43, handler, getContext());
                                             StoreCityThread.start();
                                         }
                                     });
