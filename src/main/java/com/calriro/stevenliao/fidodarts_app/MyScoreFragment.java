@@ -188,8 +188,7 @@ public class MyScoreFragment extends Fragment implements FDSystemDefine {
         // The endpoint path is appended directly to FidoURL, so the base needs its trailing
         // separator.
         final String URL_playerinfo2 = FidoURL + "Users/getPlayerInfo";
-        final String UserId2 = playerId;
-        String RequestParam2 = "playerId=" + UserId2;
+        String RequestParam2 = "playerId=" + playerId;
         chartID = playerId;
 
         Log.d("Victest", "Myscorefrag_Create_playerid=" + chartID);
@@ -561,8 +560,7 @@ public class MyScoreFragment extends Fragment implements FDSystemDefine {
 
                             //CountUp average
                             String ppd = in.getString("countUpAverageScore");
-                            String Nppd = truncateToTwoDecimals(ppd);
-                            Countup_point_value.setText(Nppd);
+                            Countup_point_value.setText(truncateToTwoDecimals(ppd));
                             in.getDouble("countUpAverageScore");
                             double latestCountUpScoreD = in.getDouble("latestCountUpScore");
                             //score
