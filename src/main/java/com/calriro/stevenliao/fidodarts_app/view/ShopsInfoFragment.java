@@ -380,7 +380,7 @@ public class ShopsInfoFragment extends Fragment implements FDSystemDefine {
             jsonObject = new JSONObject(responseBody); // Convert text to object
             Iterator<String> iteratorObj = jsonObject.keys();
             while(iteratorObj.hasNext()){
-                String getKeyStr = (String) iteratorObj.next();
+                String getKeyStr = iteratorObj.next();
 
                 if (getKeyStr.equals("data")){
                     rtnarea.setData(GetAreaInfoList(jsonObject.getJSONObject(getKeyStr)));
@@ -405,8 +405,8 @@ public class ShopsInfoFragment extends Fragment implements FDSystemDefine {
         try {
             Iterator<String> iteratorObj = jsonObj.keys();
             while (iteratorObj.hasNext()) {
-                String getKeyStr = (String) iteratorObj.next();
-                if (CommonProcedures.isNumeric(String.valueOf(getKeyStr))) {
+                String getKeyStr = iteratorObj.next();
+                if (CommonProcedures.isNumeric(getKeyStr)) {
                     // 丟進遞迴
                     rtnAreaList.add(getAreaInfo(jsonObj.getJSONObject(getKeyStr), getKeyStr));
                 }
@@ -430,8 +430,8 @@ public class ShopsInfoFragment extends Fragment implements FDSystemDefine {
                 Iterator<String> iteratorObj = jsonObj.keys();
                 List<AreaInfo> recursionDataList = new ArrayList<AreaInfo>();
                 while (iteratorObj.hasNext()) {
-                    String getKeyStr = (String) iteratorObj.next();
-                    if (CommonProcedures.isNumeric(String.valueOf(getKeyStr))) {
+                    String getKeyStr = iteratorObj.next();
+                    if (CommonProcedures.isNumeric(getKeyStr)) {
                         recursionDataList.add(getAreaInfo(jsonObj.getJSONObject(getKeyStr), getKeyStr));
                     } else if (getKeyStr.equals("name")) {
                         // 轉換成下拉選單國名
