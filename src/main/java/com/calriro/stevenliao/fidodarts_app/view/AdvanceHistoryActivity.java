@@ -19,10 +19,8 @@ import com.calriro.stevenliao.fidodarts_app.bean.battle_history.BattlesItem;
 import com.calriro.stevenliao.fidodarts_app.bean.battle_history.advance_battle.AdvanceBattleInfo;
 import com.calriro.stevenliao.fidodarts_app.bean.battle_history.advance_battle.BottomData;
 import com.calriro.stevenliao.fidodarts_app.bean.battle_history.advance_battle.MiddleData;
-import com.calriro.stevenliao.fidodarts_app.bean.battle_history.advance_battle.MiddlePlayersItem;
 import com.calriro.stevenliao.fidodarts_app.bean.battle_history.advance_battle.SetsItem;
 import com.calriro.stevenliao.fidodarts_app.bean.battle_history.advance_battle.TopData;
-import com.calriro.stevenliao.fidodarts_app.bean.battle_history.advance_battle.TopPlayersItem;
 import com.calriro.stevenliao.fidodarts_app.presenter.battle_history.BattlePresenter;
 import com.calriro.stevenliao.fidodarts_app.presenter.battle_history.IBattleContract;
 import com.calriro.stevenliao.fidodarts_app.utils.CommonProcedures;
@@ -282,8 +280,8 @@ public class AdvanceHistoryActivity extends BaseActivity implements FDSystemDefi
 
     private void UpdateTopData(TopData topData) {
         // The top players list must contain currentMemberIndex, which is always 0 here.
-        Game_points_tv.setText(((TopPlayersItem) topData.getPlayers().get(currentMemberIndex)).getFlight());
-        Game_points2_tv.setText(((TopPlayersItem) topData.getPlayers().get(currentMemberIndex)).getRating());
+        Game_points_tv.setText(topData.getPlayers().get(currentMemberIndex).getFlight());
+        Game_points2_tv.setText(topData.getPlayers().get(currentMemberIndex).getRating());
         String EncodeType = topData.getGameType();
 
         try {
@@ -346,59 +344,59 @@ public class AdvanceHistoryActivity extends BaseActivity implements FDSystemDefi
 
 
         /*MIDDLE STAT*/
-        String P1WinCount = ((MiddlePlayersItem) middleData.getPlayers().get(0)).getWinCount();
+        String P1WinCount = middleData.getPlayers().get(0).getWinCount();
 
         // Team mode comes from whether player 1's decoded name contains the "%&&&&&%" separator,
         // not from battlesItem.isTeamMode(). The same flag is then applied to player 2.
-        _isTeamMode = CommonProcedures.getDecodeTxt(((MiddlePlayersItem) advanceBattleInfo.getData().getMiddleData().getPlayers().get(0)).getName()).contains("%&&&&&%");
+        _isTeamMode = CommonProcedures.getDecodeTxt(advanceBattleInfo.getData().getMiddleData().getPlayers().get(0).getName()).contains("%&&&&&%");
         Log.d("_isTeamMode", _isTeamMode + "");
         if (_isTeamMode) {
 
             // A team name is two names joined by the separator. Both are shown on separate lines
             // with all spaces removed.
-            String[] teamName = CommonProcedures.getDecodeTxt(((MiddlePlayersItem) middleData.getPlayers().get(0)).getName()).split("%&&&&&%");
+            String[] teamName = CommonProcedures.getDecodeTxt(middleData.getPlayers().get(0).getName()).split("%&&&&&%");
             tvPlayerOne.setMaxLines(2);
             tvPlayerOne.setText(teamName[0].replace(" ", "") + "\n" + teamName[1].replace(" ", ""));
         } else {
-            tvPlayerOne.setText(CommonProcedures.getDecodeTxt(((MiddlePlayersItem) middleData.getPlayers().get(0)).getName()));
+            tvPlayerOne.setText(CommonProcedures.getDecodeTxt(middleData.getPlayers().get(0).getName()));
         }
 
 
-        tv100PlusP1.setText(String.valueOf(((MiddlePlayersItem) middleData.getPlayers().get(0)).getGameRecord().getScore100plus()));
-        tv140PlusP1.setText(String.valueOf(((MiddlePlayersItem) middleData.getPlayers().get(0)).getGameRecord().getScore140plus()));
-        tv180P1.setText(String.valueOf(((MiddlePlayersItem) middleData.getPlayers().get(0)).getGameRecord().getScore180()));
+        tv100PlusP1.setText(String.valueOf(middleData.getPlayers().get(0).getGameRecord().getScore100plus()));
+        tv140PlusP1.setText(String.valueOf(middleData.getPlayers().get(0).getGameRecord().getScore140plus()));
+        tv180P1.setText(String.valueOf(middleData.getPlayers().get(0).getGameRecord().getScore180()));
         // The middle players list needs at least two entries: index 0 fills the left column and
         // index 1 the right.
-        tvCheckOutRateP1.setText(((MiddlePlayersItem) middleData.getPlayers().get(0)).getGameRecord().getCheckOutRate() + "%");
-        tvDartsP1.setText(String.valueOf(((MiddlePlayersItem) middleData.getPlayers().get(0)).getGameRecord().getDarts()));
-        tvAvgP1.setText(String.valueOf(((MiddlePlayersItem) middleData.getPlayers().get(0)).getGameRecord().getaVG()));
+        tvCheckOutRateP1.setText(middleData.getPlayers().get(0).getGameRecord().getCheckOutRate() + "%");
+        tvDartsP1.setText(String.valueOf(middleData.getPlayers().get(0).getGameRecord().getDarts()));
+        tvAvgP1.setText(String.valueOf(middleData.getPlayers().get(0).getGameRecord().getaVG()));
 
-        String P2WinCount = ((MiddlePlayersItem) middleData.getPlayers().get(1)).getWinCount();
+        String P2WinCount = middleData.getPlayers().get(1).getWinCount();
 
 
         if (_isTeamMode) {
 
-            String[] teamName = CommonProcedures.getDecodeTxt(((MiddlePlayersItem) middleData.getPlayers().get(1)).getName()).split("%&&&&&%");
+            String[] teamName = CommonProcedures.getDecodeTxt(middleData.getPlayers().get(1).getName()).split("%&&&&&%");
             tvPlayerTwo.setMaxLines(2);
             tvPlayerTwo.setText(teamName[0].replace(" ", "") + "\n" + teamName[1].replace(" ", ""));
         } else {
-            tvPlayerTwo.setText(CommonProcedures.getDecodeTxt(((MiddlePlayersItem) middleData.getPlayers().get(1)).getName()));
+            tvPlayerTwo.setText(CommonProcedures.getDecodeTxt(middleData.getPlayers().get(1).getName()));
         }
 
-        tv100PlusP2.setText(String.valueOf(((MiddlePlayersItem) middleData.getPlayers().get(1)).getGameRecord().getScore100plus()));
-        tv140PlusP2.setText(String.valueOf(((MiddlePlayersItem) middleData.getPlayers().get(1)).getGameRecord().getScore140plus()));
-        tv180P2.setText(String.valueOf(((MiddlePlayersItem) middleData.getPlayers().get(1)).getGameRecord().getScore180()));
-        tvCheckOutRateP2.setText(((MiddlePlayersItem) middleData.getPlayers().get(1)).getGameRecord().getCheckOutRate() + "%");
-        tvDartsP2.setText(String.valueOf(((MiddlePlayersItem) middleData.getPlayers().get(1)).getGameRecord().getDarts()));
-        tvAvgP2.setText(String.valueOf(((MiddlePlayersItem) middleData.getPlayers().get(1)).getGameRecord().getaVG()));
+        tv100PlusP2.setText(String.valueOf(middleData.getPlayers().get(1).getGameRecord().getScore100plus()));
+        tv140PlusP2.setText(String.valueOf(middleData.getPlayers().get(1).getGameRecord().getScore140plus()));
+        tv180P2.setText(String.valueOf(middleData.getPlayers().get(1).getGameRecord().getScore180()));
+        tvCheckOutRateP2.setText(middleData.getPlayers().get(1).getGameRecord().getCheckOutRate() + "%");
+        tvDartsP2.setText(String.valueOf(middleData.getPlayers().get(1).getGameRecord().getDarts()));
+        tvAvgP2.setText(String.valueOf(middleData.getPlayers().get(1).getGameRecord().getaVG()));
         // The score reads "left wins : right wins".
         tvScore.setText(new StringBuffer().append(P1WinCount).append(" : ").append(P2WinCount).toString());
 
-        if (((MiddlePlayersItem) middleData.getPlayers().get(0)).getIsWin())
+        if (middleData.getPlayers().get(0).getIsWin())
             ivPlayerOneWin.setVisibility(View.VISIBLE);
         else ivPlayerOneWin.setVisibility(View.GONE);
 
-        if (((MiddlePlayersItem) middleData.getPlayers().get(1)).getIsWin())
+        if (middleData.getPlayers().get(1).getIsWin())
             ivPlayerTwoWin.setVisibility(View.VISIBLE);
         else ivPlayerTwoWin.setVisibility(View.GONE);
 
@@ -412,8 +410,8 @@ public class AdvanceHistoryActivity extends BaseActivity implements FDSystemDefi
             @Override
             public void onClick(View view) {
                 changePlayerBg(0);
-                Game_points_tv.setText(((TopPlayersItem) advanceBattleInfo.getData().getTopData().getPlayers().get(0)).getFlight());
-                Game_points2_tv.setText(((TopPlayersItem) advanceBattleInfo.getData().getTopData().getPlayers().get(0)).getRating());
+                Game_points_tv.setText(advanceBattleInfo.getData().getTopData().getPlayers().get(0).getFlight());
+                Game_points2_tv.setText(advanceBattleInfo.getData().getTopData().getPlayers().get(0).getRating());
 
             }
         });
@@ -422,8 +420,8 @@ public class AdvanceHistoryActivity extends BaseActivity implements FDSystemDefi
             @Override
             public void onClick(View view) {
                 changePlayerBg(1);
-                Game_points_tv.setText(((TopPlayersItem) advanceBattleInfo.getData().getTopData().getPlayers().get(1)).getFlight());
-                Game_points2_tv.setText(((TopPlayersItem) advanceBattleInfo.getData().getTopData().getPlayers().get(1)).getRating());
+                Game_points_tv.setText(advanceBattleInfo.getData().getTopData().getPlayers().get(1).getFlight());
+                Game_points2_tv.setText(advanceBattleInfo.getData().getTopData().getPlayers().get(1).getRating());
             }
         });
 

@@ -19,7 +19,6 @@ import com.calriro.stevenliao.fidodarts_app.bean.battle_history.BattlesItem;
 import com.calriro.stevenliao.fidodarts_app.bean.battle_history.advance_battle.AdvanceBattleInfo;
 import com.calriro.stevenliao.fidodarts_app.bean.battle_history.advance_battle.BottomData;
 import com.calriro.stevenliao.fidodarts_app.bean.battle_history.advance_battle.LegsItem;
-import com.calriro.stevenliao.fidodarts_app.bean.battle_history.advance_battle.MiddlePlayersItem;
 import com.calriro.stevenliao.fidodarts_app.bean.battle_history.advance_battle.SetsItem;
 import com.calriro.stevenliao.fidodarts_app.utils.CommonProcedures;
 
@@ -88,7 +87,7 @@ public class AdvanceLegHistoryActivity extends BaseActivity implements FDSystemD
         tvScore = AdvanceMemberModeView.findViewById(R.id.tvScore);
         LL_PlayersNameScore.addView(AdvanceMemberModeView);
         //判斷是否為團隊賽
-        String playerOneName = ((MiddlePlayersItem) advanceBattleInfo.getData().getMiddleData().getPlayers().get(0)).getName();
+        String playerOneName = advanceBattleInfo.getData().getMiddleData().getPlayers().get(0).getName();
         playerOneName = CommonProcedures.getDecodeTxt(playerOneName);
         // Only the first player's decoded name is checked; the separator joins team member names.
         _isTeamMode = playerOneName.contains("%&&&&&%");
@@ -145,7 +144,7 @@ public class AdvanceLegHistoryActivity extends BaseActivity implements FDSystemD
         //團隊或個人判斷
         if (_isTeamMode) {
             //團隊分拆隊員
-            String playerOneName = ((MiddlePlayersItem) advanceBattleInfo.getData().getMiddleData().getPlayers().get(0)).getName();
+            String playerOneName = advanceBattleInfo.getData().getMiddleData().getPlayers().get(0).getName();
             playerOneName = CommonProcedures.getDecodeTxt(playerOneName);
             // Splitting on the separator must give at least two member names. Only the first two
             // are shown, one per line with spaces removed, which is why two lines are allowed.
@@ -153,7 +152,7 @@ public class AdvanceLegHistoryActivity extends BaseActivity implements FDSystemD
             tvPlayerOne.setMaxLines(2);
             tvPlayerOne.setText(memberNameSet[0].replace(" ","") + "\n" + memberNameSet[1].replace(" ",""));
 
-            String playerTwoName = ((MiddlePlayersItem) advanceBattleInfo.getData().getMiddleData().getPlayers().get(1)).getName();
+            String playerTwoName = advanceBattleInfo.getData().getMiddleData().getPlayers().get(1).getName();
             playerTwoName = CommonProcedures.getDecodeTxt(playerTwoName);
             memberNameSet = playerTwoName.split("%&&&&&%");
             tvPlayerTwo.setMaxLines(2);
@@ -162,8 +161,8 @@ public class AdvanceLegHistoryActivity extends BaseActivity implements FDSystemD
 
         } else {
 
-            tvPlayerOne.setText(CommonProcedures.getDecodeTxt(((MiddlePlayersItem) advanceBattleInfo.getData().getMiddleData().getPlayers().get(0)).getName()));
-            tvPlayerTwo.setText(CommonProcedures.getDecodeTxt(((MiddlePlayersItem) advanceBattleInfo.getData().getMiddleData().getPlayers().get(1)).getName()));
+            tvPlayerOne.setText(CommonProcedures.getDecodeTxt(advanceBattleInfo.getData().getMiddleData().getPlayers().get(0).getName()));
+            tvPlayerTwo.setText(CommonProcedures.getDecodeTxt(advanceBattleInfo.getData().getMiddleData().getPlayers().get(1).getName()));
 
         }
         //Score View
