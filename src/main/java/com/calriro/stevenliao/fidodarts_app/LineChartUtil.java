@@ -169,7 +169,7 @@ public class LineChartUtil {
             // set data
             mChart.setData(data);
 
-            ((LineData) mChart.getData()).notifyDataChanged();
+            mChart.getData().notifyDataChanged();
             // The data object recomputes its min and max first, then the chart recomputes its
             // offsets from them. Both must run after setData.
             mChart.notifyDataSetChanged();

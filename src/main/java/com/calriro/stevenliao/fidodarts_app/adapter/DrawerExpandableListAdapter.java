@@ -144,7 +144,7 @@ public class DrawerExpandableListAdapter extends BaseExpandableListAdapter {
             holder = (ChildHolder) view.getTag();
         }
 
-        ChildItem childItem = (ChildItem) groups.get(groupPosition).getChildItems().get(childPosition);
+        ChildItem childItem = groups.get(groupPosition).getChildItems().get(childPosition);
         holder.tvTitle.setText(context.getString(childItem.getTitleRes()));
         holder.ivIcon.setImageResource(childItem.getIconRes());
         return view;
