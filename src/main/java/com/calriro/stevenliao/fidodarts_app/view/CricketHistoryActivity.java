@@ -491,24 +491,24 @@ public class CricketHistoryActivity extends BaseActivity implements FDSystemDefi
     private void initPairColumn(int size){
 
         clv1 = (ConstraintLayout) findViewById(R.id.clv1);
-        clv1L = (View) findViewById(R.id.clv1L);
+        clv1L = findViewById(R.id.clv1L);
         clv1Content = (LinearLayout) findViewById(R.id.clv1Content);
 
         clv2 = (ConstraintLayout) findViewById(R.id.clv2);
-        clv2L = (View) findViewById(R.id.clv2L);
+        clv2L = findViewById(R.id.clv2L);
         clv2Content = (LinearLayout) findViewById(R.id.clv2Content);
 
         clvT = (ConstraintLayout) findViewById(R.id.clvT);
-        clvTL = (View) findViewById(R.id.clvTL);
+        clvTL = findViewById(R.id.clvTL);
         clvTContent = (LinearLayout) findViewById(R.id.clvTContent);
 
         clv4 = (ConstraintLayout) findViewById(R.id.clv4);
-        clv4L = (View) findViewById(R.id.clv4L);
+        clv4L = findViewById(R.id.clv4L);
         clv4Content = (LinearLayout) findViewById(R.id.clv4Content);
 
         clv5 = (ConstraintLayout) findViewById(R.id.clv5);
-        clv5L = (View) findViewById(R.id.clv5L);
-        clv5R = (View) findViewById(R.id.clv5R);
+        clv5L = findViewById(R.id.clv5L);
+        clv5R = findViewById(R.id.clv5R);
         clv5Content = (LinearLayout) findViewById(R.id.clv5Content);
 
         PlayerPairLayout = new HashMap<Integer,Pair<ConstraintLayout,LinearLayout>>();

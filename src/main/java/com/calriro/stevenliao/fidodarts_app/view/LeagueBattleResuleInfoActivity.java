@@ -422,12 +422,12 @@ public class LeagueBattleResuleInfoActivity extends BaseActivity {
             TextView tvMPR = (TextView) HomePlayerView.findViewById(R.id.tvMPR);
             TextView tvScore = (TextView) HomePlayerView.findViewById(R.id.tvScore);
             ConstraintLayout cl1 = (ConstraintLayout) HomePlayerView.findViewById(R.id.cl1);
-            View h2 = (View) HomePlayerView.findViewById(R.id.h2);
+            View h2 = HomePlayerView.findViewById(R.id.h2);
             ConstraintLayout cl2 = (ConstraintLayout) HomePlayerView.findViewById(R.id.cl2);
-            View h3 = (View) HomePlayerView.findViewById(R.id.h3);
+            View h3 = HomePlayerView.findViewById(R.id.h3);
             ConstraintLayout cl3 = (ConstraintLayout) HomePlayerView.findViewById(R.id.cl3);
-            View h4 = (View) HomePlayerView.findViewById(R.id.h4);
-            View h5 = (View) HomePlayerView.findViewById(R.id.h5);
+            View h4 = HomePlayerView.findViewById(R.id.h4);
+            View h5 = HomePlayerView.findViewById(R.id.h5);
 
             switch (gameType) {
                 case "37":
@@ -500,12 +500,12 @@ public class LeagueBattleResuleInfoActivity extends BaseActivity {
             TextView tvMPR = (TextView) AwayPlayerView.findViewById(R.id.tvMPR);
             TextView tvScore = (TextView) AwayPlayerView.findViewById(R.id.tvScore);
             ConstraintLayout cl1 = (ConstraintLayout) AwayPlayerView.findViewById(R.id.cl1);
-            View h2 = (View) AwayPlayerView.findViewById(R.id.h2);
+            View h2 = AwayPlayerView.findViewById(R.id.h2);
             ConstraintLayout cl2 = (ConstraintLayout) AwayPlayerView.findViewById(R.id.cl2);
-            View h3 = (View) AwayPlayerView.findViewById(R.id.h3);
+            View h3 = AwayPlayerView.findViewById(R.id.h3);
             ConstraintLayout cl3 = (ConstraintLayout) AwayPlayerView.findViewById(R.id.cl3);
-            View h4 = (View) AwayPlayerView.findViewById(R.id.h4);
-            View h5 = (View) AwayPlayerView.findViewById(R.id.h5);
+            View h4 = AwayPlayerView.findViewById(R.id.h4);
+            View h5 = AwayPlayerView.findViewById(R.id.h5);
 
             switch (gameType) {
                 case "37":

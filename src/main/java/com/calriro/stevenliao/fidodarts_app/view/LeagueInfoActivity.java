@@ -109,7 +109,7 @@ public class LeagueInfoActivity extends BaseActivity {
             TabLayout.Tab tab = tabLeagueInfo.newTab();
             // Each tab gets its own inflated view so its text colour can be changed on its own
             // when selection changes.
-            View customView = (View) getLayoutInflater().inflate(R.layout.tab_league, null);
+            View customView = getLayoutInflater().inflate(R.layout.tab_league, null);
             tab.setCustomView(customView);
             TextView tv = (TextView) customView.findViewById(R.id.tv1);
             tv.setText(getString(Index));
