@@ -35,7 +35,6 @@ import com.calriro.stevenliao.fidodarts_app.utils.GameTypeUtil
 import com.calriro.stevenliao.fidodarts_app.view.Detail
 import com.calriro.stevenliao.fidodarts_app.view.TargetPreviewFragment
 import com.squareup.picasso.Picasso
-import java.io.Serializable
 
 /**
  * Shows the checkout analysis of one battle, fetched through BattlePresenter, with one tab per
@@ -251,7 +250,7 @@ class CheckoutAnalysisActivity : BaseActivity() {
     private fun openRoundPointFragment(bean: Round) {
         val targetPreviewFragment = TargetPreviewFragment()
         val bundle = Bundle()
-        bundle.putSerializable("Round", bean as Serializable)
+        bundle.putSerializable("Round", bean)
         targetPreviewFragment.setArguments(bundle)
         // Adds, not replaces, a fragment tagged "mTG" into targetgalleryly, so each click stacks
         // another one.
@@ -405,7 +404,7 @@ class CheckoutAnalysisActivity : BaseActivity() {
 
    private fun goDetail(){
        startActivity(Intent(this, Detail::class.java).also {
-           it.putExtra("BattleItem", battlesItem as Serializable?)
+           it.putExtra("BattleItem", battlesItem)
            it.putExtra("PlayerId", playerId)
            it.putExtra("MemberOrder", memberOrder)
        })

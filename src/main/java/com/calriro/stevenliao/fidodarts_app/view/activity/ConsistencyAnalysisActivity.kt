@@ -35,7 +35,6 @@ import com.jallerel.wdtatarget.bean.TargetDetail
 import com.jallerel.wdtatarget.widgt.ITargetClickListener
 import com.jallerel.wdtatarget.widgt.WDTATarget
 
-import java.io.Serializable
 
 /**
  * Shows the consistency analysis for one battle passed in the intent; with two or more players it
@@ -470,7 +469,7 @@ class ConsistencyAnalysisActivity: BaseActivity(){
     }
     private fun goDetail(){
         var intent = Intent(this, Detail::class.java)
-        intent.putExtra("BattleItem", battlesItem as Serializable?)
+        intent.putExtra("BattleItem", battlesItem)
         intent.putExtra("PlayerId",playerId)
         intent.putExtra("MemberOrder",memberOrder)
         startActivity(intent)
@@ -481,7 +480,7 @@ class ConsistencyAnalysisActivity: BaseActivity(){
 
         // gameDetail is indexed by memberOrder; a null bean or list passes a null extra.
         val targetDetail = consistencyAnalysisBean?.data?.gameDetail?.get(memberOrder)
-        intent.putExtra("TargetDetail", targetDetail as Serializable?)
+        intent.putExtra("TargetDetail", targetDetail)
         intent.putExtra("targetState",s)
         startActivity(intent)
     }

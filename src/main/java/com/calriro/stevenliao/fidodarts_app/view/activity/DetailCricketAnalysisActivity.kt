@@ -159,7 +159,7 @@ class DetailCricketAnalysisActivity : BaseActivity() {
                         Log.e("DEBUG", "bean: ${Gson().toJson(bean)}")
                         // Only LegTypeScoreBean rows open the leg screen; taps on any other row
                         // type do nothing.
-                        goDetailCricketLegAnalysisActivity(bean as LegTypeScoreBean)
+                        goDetailCricketLegAnalysisActivity(bean)
                     }
                 }
             }

@@ -31,7 +31,6 @@ import com.calriro.stevenliao.fidodarts_app.bean.league.league_player_info.Leagu
 import com.calriro.stevenliao.fidodarts_app.presenter.league.ILeagueContract
 import com.calriro.stevenliao.fidodarts_app.presenter.league.LeaguePresenter
 import com.calriro.stevenliao.fidodarts_app.view.LeagueInfoActivity
-import java.io.Serializable
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 
@@ -312,9 +311,7 @@ class LeagueListActivity : AppCompatActivity() {
         league.leagueName = leagueGroupInfo.leagueName
         league.groupId = leagueGroupInfo.groupId
         league.groupName = leagueGroupInfo.groupName
-        // The cast picks the Serializable overload of putExtra. It throws if League does not
-        // implement Serializable.
-        intent.putExtra("league", league as Serializable)
+        intent.putExtra("league", league)
         startActivity(intent)
 
     }
