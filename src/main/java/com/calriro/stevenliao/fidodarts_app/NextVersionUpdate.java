@@ -169,8 +169,7 @@ public class NextVersionUpdate extends BaseActivity {
                 break;
         }
 
-        AlertDialog alert = builder.create();
-        return alert;
+        return builder.create();
     }
     // 從server取得最新版本號
     private void GetNewVersionFromFDServer() {

@@ -108,8 +108,7 @@ public class StoreAdapter extends BaseAdapter {
             new AsyncTask<String, Void, Bitmap>() {
                 @Override
                 protected Bitmap doInBackground(String... params) {
-                    Bitmap bmp = getBitmapFromURL(params[0]);
-                    return bmp;
+                    return getBitmapFromURL(params[0]);
                 }
                 @Override
                 protected void onPostExecute(Bitmap bitmap) {
@@ -165,8 +164,7 @@ public class StoreAdapter extends BaseAdapter {
             connection.setDoInput(true);
             connection.connect();
             input = connection.getInputStream();
-            Bitmap bitmap = BitmapFactory.decodeStream(input);
-            return bitmap;
+            return BitmapFactory.decodeStream(input);
         } catch (IOException e) {
             e.printStackTrace();
             return null;

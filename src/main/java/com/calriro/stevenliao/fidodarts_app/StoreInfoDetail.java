@@ -85,8 +85,7 @@ public class StoreInfoDetail extends BaseActivity {
         new AsyncTask<String, Void, Bitmap>() {
             @Override
             protected Bitmap doInBackground(String... params) {
-                Bitmap bmp = getBitmapFromURL(params[0]);
-                return bmp;
+                return getBitmapFromURL(params[0]);
             }
 
             @Override
@@ -140,8 +139,7 @@ public class StoreInfoDetail extends BaseActivity {
                 connection.connect();
                 InputStream input = connection.getInputStream();
                 try {
-                    Bitmap bitmap = BitmapFactory.decodeStream(input);
-                    return bitmap;
+                    return BitmapFactory.decodeStream(input);
                 } finally {
                     try {
                         input.close();
