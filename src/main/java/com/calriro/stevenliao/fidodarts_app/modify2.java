@@ -254,8 +254,7 @@ public class modify2 extends BaseActivity implements FDSystemDefine {
                                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        String Nick= Base64.encodeToString(nickNamedata,Base64.NO_WRAP);
-                                        String NickS=Nick;
+                                        String NickS= Base64.encodeToString(nickNamedata,Base64.NO_WRAP);
                                         /*Name*/
                                         String NameS=Base64.encodeToString(Namedata,Base64.DEFAULT);
                                         if(Name.equals("")){
@@ -276,8 +275,7 @@ public class modify2 extends BaseActivity implements FDSystemDefine {
                                 });
                         mconfirmalert.create().show();
                     }else{
-                        String Nick= Base64.encodeToString(nickNamedata,Base64.NO_WRAP);
-                        String NickS=Nick;
+                        String NickS= Base64.encodeToString(nickNamedata,Base64.NO_WRAP);
                         /*Name*/
                         String NameS=Base64.encodeToString(Namedata,Base64.DEFAULT);
                         if(Name.equals("")){
@@ -453,8 +451,7 @@ public class modify2 extends BaseActivity implements FDSystemDefine {
         @Override
         protected Bitmap doInBackground(String... strings) {
             String url=strings[0];
-            Bitmap bitmap=getBitmapFromURL(url);
-            return bitmap;
+            return getBitmapFromURL(url);
         }
         @Override
         protected void onPostExecute(Bitmap bitmap) {
