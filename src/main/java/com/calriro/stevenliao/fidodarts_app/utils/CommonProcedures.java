@@ -59,8 +59,7 @@ public class CommonProcedures
     public static int getTimeZoneHour(){
         GregorianCalendar gc = new GregorianCalendar();  //获取当前计算机时间
         //getTimeZone获取时区，getRawOffset()返回此时区的原始时区偏移量
-        int zoneOffset = (gc.getTimeZone().getRawOffset() / 1000 / 60 / 60);
-        return zoneOffset;
+        return gc.getTimeZone().getRawOffset() / 1000 / 60 / 60;
     }
 
     /**
@@ -69,8 +68,7 @@ public class CommonProcedures
     public static int getTimeZoneOffset(){
         GregorianCalendar gc = new GregorianCalendar();  //获取当前计算机时间
         //getTimeZone获取时区，getRawOffset()返回此时区的原始时区偏移量
-        int zoneOffset = (gc.getTimeZone().getRawOffset());
-        return zoneOffset;
+        return gc.getTimeZone().getRawOffset();
     }
 
     public static boolean stringIsEmpty(String msg)

@@ -284,11 +284,10 @@ class Detail501LegAnalysisActivity : BaseActivity() {
     }
 
     private fun IsBase64Encoded(value: String): Boolean {
-        val name3 = value
-        Log.e("name3", name3.length.toString())
+        Log.e("name3", value.length.toString())
         // True only when the length is a multiple of 4 and the value does not start with "gues".
         // The value needs at least four characters for the substring call.
-        return name3.length % 4 == 0 && name3.substring(0, 4) != "gues"
+        return value.length % 4 == 0 && value.substring(0, 4) != "gues"
     }
 
     private fun openRoundPointFragment(bean: DartsDetailInfo, groupIndex: Int) {
