@@ -38,6 +38,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 
 import com.calriro.stevenliao.fidodarts_app.base.BaseActivity;
+import com.calriro.stevenliao.fidodarts_app.base.BaseConstants;
 import com.calriro.stevenliao.fidodarts_tools.AWStools;
 import com.calriro.stevenliao.fidodarts_tools.FilePath;
 import com.calriro.stevenliao.fidodarts_tools.FileUtils;
@@ -529,7 +530,7 @@ public class modify2 extends BaseActivity implements FDSystemDefine {
                                             .putString("birthday", BHday_st).putString("gender", Gender_st).putString("nation", Country_st)
                                             .putString("PhotoUrl", photoURL).putString("photoTS", photoTS)
                                             .apply();
-                                    setResult(1001);
+                                    setResult(BaseConstants.USER_INFO_UPDATE_RESULT);
                                     finish();
                                 }
                             });

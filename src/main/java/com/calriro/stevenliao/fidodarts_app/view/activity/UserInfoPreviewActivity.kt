@@ -18,6 +18,7 @@ import com.calriro.stevenliao.fidodarts_app.Nation
 import com.calriro.stevenliao.fidodarts_app.modify2
 import com.calriro.stevenliao.fidodarts_app.R
 import com.calriro.stevenliao.fidodarts_app.base.BaseActivity
+import com.calriro.stevenliao.fidodarts_app.base.BaseConstants
 import com.calriro.stevenliao.fidodarts_app.bean.user.HomeCourtStoreResult
 import com.calriro.stevenliao.fidodarts_app.picasso.CircleTransform
 import com.calriro.stevenliao.fidodarts_app.presenter.user.IUserContract
@@ -181,7 +182,7 @@ class UserInfoPreviewActivity : BaseActivity() {
                         if (!isFinishing) {
                             Intent(this@UserInfoPreviewActivity, modify2::class.java).also { intent ->
                                 intent.putExtra("email", account).putExtra("password", password)
-                                startActivityForResult(intent, 2001)
+                                startActivityForResult(intent, BaseConstants.USER_INFO_UPDATE_REQUEST)
                             }
                         }
                     }
@@ -215,8 +216,8 @@ class UserInfoPreviewActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // initView re-reads every value from preferences, so the screen refreshes only when the
-        // update screen started with request 2001 returns result 1001.
-        if (requestCode == 2001 && resultCode == 1001) {
+        // update screen started with USER_INFO_UPDATE_REQUEST returns USER_INFO_UPDATE_RESULT.
+        if (requestCode == BaseConstants.USER_INFO_UPDATE_REQUEST && resultCode == BaseConstants.USER_INFO_UPDATE_RESULT) {
             initView()
         }
     }
