@@ -51,7 +51,7 @@ public class LeagueInfoActivity extends BaseActivity {
      * directly as the page index.
      */
     private int[] TabTitleRes = {R.string.LeagueInfo_page_Msg, R.string.LeagueInfo_page_Schedule, R.string.LeagueInfo_page_Rank, R.string.LeagueInfo_page_Teaminfo};
-    private int currentIndex = 0; // 預設打開為聯賽資訊Fragment
+    private int currentIndex = PAGE_MSG; // 預設打開為聯賽資訊Fragment
     public DataItem dataItem =null;
     public League league=null;
 
@@ -303,26 +303,26 @@ public class LeagueInfoActivity extends BaseActivity {
             // Tapping the tab that is already open asks that page to reload its data. Positions
             // follow the PAGE_ constants; a page that was never created is skipped.
             switch (tab.getPosition()) {
-                case 0:
+                case PAGE_MSG:
 
                     if (leagueInfoFragmentV2 != null) {
                         leagueInfoFragmentV2.updateInfo();
                     }
                     break;
-                case 1:
+                case PAGE_SCHEDULE:
 
                     if (leagueScheduleFragmentV2 != null) {
                         leagueScheduleFragmentV2.updateInfo();
                     }
 
                     break;
-                case 2:
+                case PAGE_RANK:
 
                     if (leagueRankFragmentV2 != null) {
                         leagueRankFragmentV2.updateInfo();
                     }
                     break;
-                case 3:
+                case PAGE_TEAM:
                     if (leagueTeamFragmentV2 != null) {
                         leagueTeamFragmentV2.updateInfo();
                     }
