@@ -87,9 +87,9 @@ public class LineupSystemActivity extends BaseActivity {
         ibtnLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Result code 102 is also what the success and E50028 paths return, so the caller
+                // SCHEDULE_RESULT is also what the success and E50028 paths return, so the caller
                 // gets the same code however the screen is left.
-                setResult(102);
+                setResult(LeagueInfoActivity.SCHEDULE_RESULT);
                 finish();
             }
         });
@@ -641,13 +641,13 @@ public class LineupSystemActivity extends BaseActivity {
 
                         @Override
                         public void dialog_finish() {
-                            setResult(102);
+                            setResult(LeagueInfoActivity.SCHEDULE_RESULT);
                             finish();
                         }
                     });
                 } else {
                     // Any other code counts as success; after Save (CantUpdate true) the screen
-                    // stays open, after Enter it closes with result 102.
+                    // stays open, after Enter it closes with SCHEDULE_RESULT.
                     String content = (CantUpdate) ? getString(R.string.League___Activity_page_Tip7) : new StringBuffer().append(lineupSystemInfo.getTeamName()).append(getString(R.string.League___Activity_page_Tip8)).toString();
                     openTipDialog(DIALOGTYEPTWO, R.drawable.check, content, new dialogCallback() {
                         @Override
@@ -663,7 +663,7 @@ public class LineupSystemActivity extends BaseActivity {
                         @Override
                         public void dialog_finish() {
                             if (!CantUpdate) {
-                                setResult(102);
+                                setResult(LeagueInfoActivity.SCHEDULE_RESULT);
                                 finish();
                             }
                         }

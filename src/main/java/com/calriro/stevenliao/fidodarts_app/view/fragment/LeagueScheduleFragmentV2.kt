@@ -31,6 +31,7 @@ import com.calriro.stevenliao.fidodarts_app.bean.league.league_schedule.Schedule
 import com.calriro.stevenliao.fidodarts_app.presenter.league.ILeagueContract
 import com.calriro.stevenliao.fidodarts_app.presenter.league.LeaguePresenter
 import com.calriro.stevenliao.fidodarts_app.utils.DateUtils
+import com.calriro.stevenliao.fidodarts_app.view.LeagueInfoActivity
 import com.calriro.stevenliao.fidodarts_app.view.LineupSystemActivity
 import com.calriro.stevenliao.fidodarts_app.view.WebviewActivity
 import com.calriro.stevenliao.fidodarts_app.view.activity.LeagueBattleResultV2Activity
@@ -365,9 +366,9 @@ class LeagueScheduleFragmentV2 : Fragment() {
         intent.putExtra("groupId",groupId)
         intent.putExtra("isHomeTeam",isHomeTeam)
         intent.putExtra("battleId",battleId)
-        // Started through the host activity with request code 101, so the result arrives in the
+        // Started through the host activity with SCHEDULE_REQUEST, so the result arrives in the
         // activity's onActivityResult, not in this fragment.
-        activity!!.startActivityForResult(intent,101)
+        activity!!.startActivityForResult(intent,LeagueInfoActivity.SCHEDULE_REQUEST)
     }
 
     /**
