@@ -16,6 +16,7 @@ import com.google.gson.Gson
 import com.jakewharton.rxbinding4.view.clicks
 import com.calriro.stevenliao.fidodarts_app.R
 import com.calriro.stevenliao.fidodarts_app.base.BaseActivity
+import com.calriro.stevenliao.fidodarts_app.base.BaseConstants
 import com.calriro.stevenliao.fidodarts_app.bean.battle_history.BattlesItem
 import com.calriro.stevenliao.fidodarts_app.bean.battle_history.getbattlenew.LegTypeScoreBean
 import com.calriro.stevenliao.fidodarts_app.utils.GameTypeUtil
@@ -141,7 +142,7 @@ class DetailCricketLegAnalysisActivity : BaseActivity() {
 
         // 詳細事蹟分析
         tvAdclaLegDetailBtn.clicks()
-                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .throttleFirst(BaseConstants.BUTTON_CLICK_MILLISECONDS_TIMER, TimeUnit.MILLISECONDS)
                 .subscribe {
                     if (legTypeScoreBean != null) {
                         goDetailCricketDartAnalysisActivity(legTypeScoreBean!!)

@@ -15,6 +15,7 @@ import com.jakewharton.rxbinding4.view.clicks
 import com.calriro.stevenliao.fidodarts_app.R
 import com.calriro.stevenliao.fidodarts_app.adapter.kotlin.LinearSectionDecoration
 import com.calriro.stevenliao.fidodarts_app.adapter.kotlin.UtilAdapter
+import com.calriro.stevenliao.fidodarts_app.base.BaseConstants
 import com.calriro.stevenliao.fidodarts_app.bean.league.battle.BattleDetail
 import com.calriro.stevenliao.fidodarts_app.bean.league.battle.BattleInfo
 import com.calriro.stevenliao.fidodarts_app.bean.league.battle.BattleResultInfo
@@ -107,11 +108,11 @@ class LeagueBattleResultV2Activity : AppCompatActivity() {
         // throttleFirst acts on the first tap and ignores further taps for 500 ms, so finish or
         // share runs once per burst of taps.
         ivItc2StartIcon.clicks()
-                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .throttleFirst(BaseConstants.BUTTON_CLICK_MILLISECONDS_TIMER, TimeUnit.MILLISECONDS)
                 .subscribe { finish() }
 
         ivItc2EndIcon.clicks()
-                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .throttleFirst(BaseConstants.BUTTON_CLICK_MILLISECONDS_TIMER, TimeUnit.MILLISECONDS)
                 .subscribe { goShare() }
     }
 

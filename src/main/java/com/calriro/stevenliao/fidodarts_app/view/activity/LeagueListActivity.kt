@@ -20,6 +20,7 @@ import com.jakewharton.rxbinding4.view.clicks
 import com.calriro.stevenliao.fidodarts_app.R
 import com.calriro.stevenliao.fidodarts_app.adapter.kotlin.LinearSectionDecoration
 import com.calriro.stevenliao.fidodarts_app.adapter.kotlin.UtilAdapter
+import com.calriro.stevenliao.fidodarts_app.base.BaseConstants
 import com.calriro.stevenliao.fidodarts_app.bean.league.league_list_info.Completed
 import com.calriro.stevenliao.fidodarts_app.bean.league.league_list_info.LeagueGroupInfo
 import com.calriro.stevenliao.fidodarts_app.bean.league.league_list_info.LeagueListInfo
@@ -150,7 +151,7 @@ class LeagueListActivity : AppCompatActivity() {
     private fun initClick() {
         findViewById<AppCompatTextView>(R.id.tvAllRegion)
             .clicks()
-            .throttleFirst(500, TimeUnit.MILLISECONDS)
+            .throttleFirst(BaseConstants.BUTTON_CLICK_MILLISECONDS_TIMER, TimeUnit.MILLISECONDS)
             .subscribe {
                 openSelectRegionDialogFragment() //地區選單
             }

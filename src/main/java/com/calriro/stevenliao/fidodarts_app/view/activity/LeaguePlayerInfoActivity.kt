@@ -26,6 +26,7 @@ import com.calriro.stevenliao.fidodarts_app.MapsActivity
 import com.calriro.stevenliao.fidodarts_app.R
 import com.calriro.stevenliao.fidodarts_app.adapter.kotlin.LinearSectionDecoration
 import com.calriro.stevenliao.fidodarts_app.adapter.kotlin.UtilAdapter
+import com.calriro.stevenliao.fidodarts_app.base.BaseConstants
 import com.calriro.stevenliao.fidodarts_app.bean.league.league_player_info.League
 import com.calriro.stevenliao.fidodarts_app.bean.league.league_player_info.LeagueNoneData
 import com.calriro.stevenliao.fidodarts_app.bean.league.league_player_info.LeaguePersonInfo
@@ -144,16 +145,16 @@ class LeaguePlayerInfoActivity : AppCompatActivity() {
     private fun initClickListener() {
         // throttleFirst acts only on the first click in each 500 ms window, so a double tap opens
         // one page or dialog, not two.
-        ivAlpiLeagueList.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
+        ivAlpiLeagueList.clicks().throttleFirst(BaseConstants.BUTTON_CLICK_MILLISECONDS_TIMER, TimeUnit.MILLISECONDS).subscribe {
             goLeagueListPage()
         }
-        tvAlpiSelectLeague.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
+        tvAlpiSelectLeague.clicks().throttleFirst(BaseConstants.BUTTON_CLICK_MILLISECONDS_TIMER, TimeUnit.MILLISECONDS).subscribe {
             openSelectLeagueDialogFragment()
         }
-        ivAlpiLeagueHelp.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
+        ivAlpiLeagueHelp.clicks().throttleFirst(BaseConstants.BUTTON_CLICK_MILLISECONDS_TIMER, TimeUnit.MILLISECONDS).subscribe {
             goHelpWebViewPage()
         }
-        tvAlpiLeagueStateSelect.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
+        tvAlpiLeagueStateSelect.clicks().throttleFirst(BaseConstants.BUTTON_CLICK_MILLISECONDS_TIMER, TimeUnit.MILLISECONDS).subscribe {
             openSelectMyLeagueStateDialogFragment()
         }
 

@@ -18,6 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.jakewharton.rxbinding4.view.clicks
 import com.calriro.stevenliao.fidodarts_app.R
 import com.calriro.stevenliao.fidodarts_app.base.BaseActivity
+import com.calriro.stevenliao.fidodarts_app.base.BaseConstants
 import com.calriro.stevenliao.fidodarts_app.bean.league.league_team.info.GetLeagueTeamInfoForApp
 import com.calriro.stevenliao.fidodarts_app.bean.league.league_team.info.LeagueStatisticsScore
 import com.calriro.stevenliao.fidodarts_app.bean.league.league_team.info.LeagueUserData
@@ -86,24 +87,24 @@ class LeagueTeamInfoV2Activity: BaseActivity() {
     private fun initClickListener() {
         // throttleFirst drops repeat taps within 500 ms, so a double tap on back calls finish
         // once.
-        this.findViewById<ImageButton>(R.id.ibtnLeft).clicks().throttleFirst(500,  TimeUnit.MILLISECONDS).subscribe {
+        this.findViewById<ImageButton>(R.id.ibtnLeft).clicks().throttleFirst(BaseConstants.BUTTON_CLICK_MILLISECONDS_TIMER,  TimeUnit.MILLISECONDS).subscribe {
             finish()
         }
 
-        this.findViewById<AppCompatTextView>(R.id.tvAltivTabLeagueRating).clicks().throttleFirst(500,  TimeUnit.MILLISECONDS).subscribe {
+        this.findViewById<AppCompatTextView>(R.id.tvAltivTabLeagueRating).clicks().throttleFirst(BaseConstants.BUTTON_CLICK_MILLISECONDS_TIMER,  TimeUnit.MILLISECONDS).subscribe {
             this.findViewById<AppCompatTextView>(R.id.tvAltivTabLeagueRating).setTextColor(Color.parseColor("#228bb9"))
             this.findViewById<AppCompatTextView>(R.id.tvAltivTabSeasonRating).setTextColor(Color.parseColor("#818181"))
             // Until data arrives, getLeagueTeamInfoForApp is null and this only clears the tables.
             this.changeRatingPage(this.getLeagueTeamInfoForApp?.playerData?.leagueNearly30)
         }
 
-        this.findViewById<AppCompatTextView>(R.id.tvAltivTabSeasonRating).clicks().throttleFirst(500,  TimeUnit.MILLISECONDS).subscribe {
+        this.findViewById<AppCompatTextView>(R.id.tvAltivTabSeasonRating).clicks().throttleFirst(BaseConstants.BUTTON_CLICK_MILLISECONDS_TIMER,  TimeUnit.MILLISECONDS).subscribe {
             this.findViewById<AppCompatTextView>(R.id.tvAltivTabSeasonRating).setTextColor(Color.parseColor("#228bb9"))
             this.findViewById<AppCompatTextView>(R.id.tvAltivTabLeagueRating).setTextColor(Color.parseColor("#818181"))
             this.changeRatingPage(this.getLeagueTeamInfoForApp?.playerData?.leagueSeason)
         }
 
-        this.findViewById<AppCompatImageView>(R.id.ivAltivStoreMap).clicks().throttleFirst(500,  TimeUnit.MILLISECONDS).subscribe {
+        this.findViewById<AppCompatImageView>(R.id.ivAltivStoreMap).clicks().throttleFirst(BaseConstants.BUTTON_CLICK_MILLISECONDS_TIMER,  TimeUnit.MILLISECONDS).subscribe {
             val intent = Intent(this, StoreInfoDetailV2Activity::class.java)
             // When store data is absent, an empty storeId is passed.
             intent.putExtra("storeId", this.getLeagueTeamInfoForApp?.storeData?.storeId ?: "")

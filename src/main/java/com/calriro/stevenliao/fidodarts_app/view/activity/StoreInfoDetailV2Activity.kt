@@ -10,6 +10,7 @@ import com.jakewharton.rxbinding4.view.clicks
 import com.calriro.stevenliao.fidodarts_app.MapsActivity
 import com.calriro.stevenliao.fidodarts_app.R
 import com.calriro.stevenliao.fidodarts_app.base.BaseActivity
+import com.calriro.stevenliao.fidodarts_app.base.BaseConstants
 import com.calriro.stevenliao.fidodarts_app.bean.store.Store
 import com.calriro.stevenliao.fidodarts_app.bean.store_detail.GetStoreDetail
 import com.calriro.stevenliao.fidodarts_app.presenter.store.IStoreContract
@@ -56,7 +57,7 @@ class StoreInfoDetailV2Activity : BaseActivity() {
         // throttleFirst drops taps within 500 ms of an accepted one, so a quick double tap starts
         // MapsActivity once.
         ivAsidvMap.clicks()
-            .throttleFirst(500, TimeUnit.MILLISECONDS)
+            .throttleFirst(BaseConstants.BUTTON_CLICK_MILLISECONDS_TIMER, TimeUnit.MILLISECONDS)
             .subscribe {
                 // Taps before the detail has loaded are ignored.
                 if (getStoreDetail != null) {

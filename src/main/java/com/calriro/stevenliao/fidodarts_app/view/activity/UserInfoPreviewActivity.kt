@@ -175,7 +175,7 @@ class UserInfoPreviewActivity : BaseActivity() {
 
     private fun initClick() {
         findViewById<AppCompatImageView>(R.id.ivAuipEdit).clicks()
-            .throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
+            .throttleFirst(BaseConstants.BUTTON_CLICK_MILLISECONDS_TIMER, TimeUnit.MILLISECONDS).subscribe {
                 GlobalScope.launch {
                     delay(500)
                     runOnUiThread {
@@ -191,7 +191,7 @@ class UserInfoPreviewActivity : BaseActivity() {
 
         //  上一頁按鈕
         findViewById<ImageButton>(R.id.ibtnLeft).clicks()
-            .throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
+            .throttleFirst(BaseConstants.BUTTON_CLICK_MILLISECONDS_TIMER, TimeUnit.MILLISECONDS).subscribe {
                 onBackPressed()
             }
     }

@@ -17,6 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.jakewharton.rxbinding4.view.clicks
 import com.calriro.stevenliao.fidodarts_app.Nation
 import com.calriro.stevenliao.fidodarts_app.R
+import com.calriro.stevenliao.fidodarts_app.base.BaseConstants
 import com.calriro.stevenliao.fidodarts_app.base.UserManager
 import com.calriro.stevenliao.fidodarts_app.bean.league.league_Info.LeagueInfoModel
 import com.calriro.stevenliao.fidodarts_app.bean.league.league_Info.Schedule
@@ -116,7 +117,7 @@ class LeagueInfoFragmentV2 : Fragment() {
            // Taps within 500 ms of the first one are dropped, so one quick double tap opens a
            // single dialog.
            clicks()
-                .throttleFirst(500,TimeUnit.MILLISECONDS)
+                .throttleFirst(BaseConstants.BUTTON_CLICK_MILLISECONDS_TIMER,TimeUnit.MILLISECONDS)
                 .subscribe {
                     //彈出dialog
                     openSelectRegionDialogFragment()

@@ -17,6 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.jakewharton.rxbinding4.view.clicks
 import com.calriro.stevenliao.fidodarts_app.R
+import com.calriro.stevenliao.fidodarts_app.base.BaseConstants
 import com.calriro.stevenliao.fidodarts_app.base.UserManager
 import com.calriro.stevenliao.fidodarts_app.bean.league.league_player_info.League
 import com.calriro.stevenliao.fidodarts_app.bean.league.league_rank.LeagueRank
@@ -178,7 +179,7 @@ class LeagueRankFragmentV2 : Fragment() {
                         // so a double tap opens only one team screen.
                         it.findViewById<ConstraintLayout>(R.id.clVlrfvfiFixedContent)
                                 .clicks()
-                                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                                .throttleFirst(BaseConstants.BUTTON_CLICK_MILLISECONDS_TIMER, TimeUnit.MILLISECONDS)
                                 .subscribe {
                                     clickDrawView(index)
                                     goTeamInfo(info.id)
@@ -217,7 +218,7 @@ class LeagueRankFragmentV2 : Fragment() {
                                 .addView(it)
                         it.findViewById<ConstraintLayout>(R.id.clVlrfviContent)
                                 .clicks()
-                                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                                .throttleFirst(BaseConstants.BUTTON_CLICK_MILLISECONDS_TIMER, TimeUnit.MILLISECONDS)
                                 .subscribe {
                                     clickDrawView(index)
                                     goTeamInfo(info.id)

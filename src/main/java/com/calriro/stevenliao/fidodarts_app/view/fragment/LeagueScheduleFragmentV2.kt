@@ -25,6 +25,7 @@ import com.jakewharton.rxbinding4.view.clicks
 import com.calriro.stevenliao.fidodarts_app.R
 import com.calriro.stevenliao.fidodarts_app.adapter.kotlin.LinearSectionDecoration
 import com.calriro.stevenliao.fidodarts_app.adapter.kotlin.UtilAdapter
+import com.calriro.stevenliao.fidodarts_app.base.BaseConstants
 import com.calriro.stevenliao.fidodarts_app.bean.league.league_player_info.League
 import com.calriro.stevenliao.fidodarts_app.bean.league.league_schedule.LeagueScheduleInfoV2
 import com.calriro.stevenliao.fidodarts_app.bean.league.league_schedule.ScheduleModelV2
@@ -170,11 +171,11 @@ class LeagueScheduleFragmentV2 : Fragment() {
 
         // throttleFirst drops taps within 500 ms of the first, so a double tap does not open two
         // dialogs.
-        tvLsfvGroup.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).subscribe{
+        tvLsfvGroup.clicks().throttleFirst(BaseConstants.BUTTON_CLICK_MILLISECONDS_TIMER, TimeUnit.MILLISECONDS).subscribe{
             openSelectGroupDialogFragment()
         }
 
-        tvLsfvBattleInfo.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).subscribe{
+        tvLsfvBattleInfo.clicks().throttleFirst(BaseConstants.BUTTON_CLICK_MILLISECONDS_TIMER, TimeUnit.MILLISECONDS).subscribe{
             goBattleWebView()
         }
 
@@ -318,13 +319,13 @@ class LeagueScheduleFragmentV2 : Fragment() {
         tvVlsidHomeTeam.text = scheduleModelV2Info?.homeTeam?.name ?: ""
         tvVlsidAwayTeam.text = scheduleModelV2Info?.awayTeam?.name ?: ""
 
-        tvVlsidGoLineupSystem.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
+        tvVlsidGoLineupSystem.clicks().throttleFirst(BaseConstants.BUTTON_CLICK_MILLISECONDS_TIMER, TimeUnit.MILLISECONDS).subscribe {
             // Uses the battle and side captured by the loop, not the list as it is at click time.
             goLineupSystemPage(leagueScheduleInfoV2?.playerTeamId,scheduleModelV2Info?.leagueId,league?.groupId,scheduleModelV2Info?.battleId, isHomeTeam)
             dialog.dismiss()
         }
 
-        tvVlsidClose.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
+        tvVlsidClose.clicks().throttleFirst(BaseConstants.BUTTON_CLICK_MILLISECONDS_TIMER, TimeUnit.MILLISECONDS).subscribe {
             dialog.dismiss()
         }
 

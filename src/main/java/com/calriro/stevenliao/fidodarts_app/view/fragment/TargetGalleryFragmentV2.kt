@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import com.jakewharton.rxbinding4.view.clicks
 import com.calriro.stevenliao.fidodarts_app.R
+import com.calriro.stevenliao.fidodarts_app.base.BaseConstants
 import com.calriro.stevenliao.fidodarts_app.bean.battle_history.getbattlenew.DartInfo
 import com.calriro.stevenliao.fidodarts_app.bean.battle_history.getbattlenew.DartsDetailInfo
 import java.util.concurrent.TimeUnit
@@ -76,7 +77,7 @@ class TargetGalleryFragmentV2 : Fragment() {
 
         // throttleFirst drops repeat taps within 500 ms. A tap removes the fragment tagged "mTG"
         // from the parent manager and does nothing if no such fragment is present.
-        ivAtgvTarget.clicks().throttleFirst(500,TimeUnit.MILLISECONDS).subscribe{
+        ivAtgvTarget.clicks().throttleFirst(BaseConstants.BUTTON_CLICK_MILLISECONDS_TIMER,TimeUnit.MILLISECONDS).subscribe{
             val fm = parentFragmentManager
 
             val mTargetGallery = fm.findFragmentByTag("mTG")
@@ -93,7 +94,7 @@ class TargetGalleryFragmentV2 : Fragment() {
         val clAtgvContent=v.findViewById<ConstraintLayout>(R.id.clAtgvContent)
         // The empty subscriber still installs a click listener. That makes the content clickable,
         // so its taps are consumed and never reach the target view or views beneath.
-        clAtgvContent.clicks().throttleFirst(500,TimeUnit.MILLISECONDS).subscribe{
+        clAtgvContent.clicks().throttleFirst(BaseConstants.BUTTON_CLICK_MILLISECONDS_TIMER,TimeUnit.MILLISECONDS).subscribe{
 
         }
     }
