@@ -11,6 +11,7 @@ import android.provider.MediaStore;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
+import com.calriro.stevenliao.fidodarts_app.utils.EncryptionUtils;
 import com.calriro.stevenliao.fidodarts_app.view.activity.LeagueWebViewActivity;
 import com.calriro.stevenliao.fidodarts_app.view.activity.RatingPreviewActivity;
 import com.google.android.material.tabs.TabLayout;
@@ -49,11 +50,12 @@ public class LeagueHelpTest extends AppTestBase {
     }
 
     @Test
-    public void leagueWebPageLoadsTheLeagueLoginForThePlayer() {
+    public void leagueWebPageLoadsTheLeagueLoginForThePlayersSignedId() {
         logIn("bob@darts.test", "p+w/1=");
         LeagueWebViewActivity screen = start(LeagueWebViewActivity.class);
         WebView page = screen.findViewById(R.id.wvLeague);
         assertNotNull(page);
-        assertEquals("https://portal.example/api/appLogin?playerId=1002", shadowOf(page).getLastLoadedUrl());
+        assertEquals("https://portal.example/api/appLogin?playerId="
+                + EncryptionUtils.Companion.getInstance().encryptionHMacSha256("1002"), shadowOf(page).getLastLoadedUrl());
     }
 }

@@ -31,7 +31,7 @@ class LeagueWebViewActivity : AppCompatActivity() {
         //加密id
         encryptionPlayerId = EncryptionUtils.getInstance().encryptionHMacSha256(playerId)
 
-        findViewById<AWWebView>(R.id.wvLeague).loadUrl("https://portal.example/api/appLogin?playerId=$playerId")
+        findViewById<AWWebView>(R.id.wvLeague).loadUrl("https://portal.example/api/appLogin?playerId=$encryptionPlayerId")
     }
 
     private fun initPresenter() {
