@@ -2,7 +2,9 @@ package com.calriro.stevenliao.fidodarts_app.bean.league.league_battle_result;
 
 import com.google.gson.annotations.SerializedName;
 
-public class ScoreRecord {
+import java.io.Serializable;
+
+public class ScoreRecord implements Serializable {
 
     /**
      * "AVG", "MPR" and "Score" are capitalised in the JSON while dartCount is not. Gson matches
